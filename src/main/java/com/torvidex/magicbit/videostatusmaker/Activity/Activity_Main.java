@@ -948,6 +948,14 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
     }
 
 
+    /**
+     * Sets up the template grid over the current list, so the category taps have an adapter
+     * before any list arrives.
+     */
+    public void initContent() {
+        setupAdapter();
+    }
+
     public void setupAdapter() {
         // Each call builds a new adapter over whatever list currentVideos points to at that
         // moment.

@@ -51,13 +51,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.EditorState;
+import unnamed.Globals;
 import unnamed.ImageAdapter;
-import unnamed.ImageAspect;
+import unnamed.AspectRatio;
 import unnamed.ImageInfo;
 import unnamed.ImageListListener;
 import unnamed.ImageMoveCallback;
 import unnamed.Logger;
+import unnamed.OutputPaths;
 import unnamed.StaticInput;
 import unnamed.StorageUtils;
 import unnamed.VideoCreatingAdListener;
@@ -74,13 +75,13 @@ import unnamed.s8;
 import unnamed.sx;
 import unnamed.wx;
 import unnamed.xc;
-import unnamed.y62;
+import unnamed.JsonMapper;
 import unnamed.yh2;
 
 public class Activity_VideoCreating extends BaseActivity implements ImageListListener {
 
     public ArrayList<ImageInfo> imageInfos = new ArrayList();
-    public ArrayList<ImageAspect> aspectRatios = new ArrayList<>();
+    public ArrayList<AspectRatio> aspectRatios = new ArrayList<>();
 
 
     public JSONObject pythonConfig;
@@ -190,7 +191,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
         // If there is no thumb for the selected template, videoPath keeps its previous value; the
         // background task may set it later from output.mp4.
         try {
-            videoPath = Activity_Main.currentThumbs.get(EditorState.selectedTemplate);
+            videoPath = Activity_Main.currentThumbs.get(Globals.selectedPosition);
         } catch (Exception e) {
         }
 
@@ -323,15 +324,16 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
     }
 
     /**
-     * The image path is stored both in EditorState and in the static field. The editor's result is
+     * The image path is stored both in Globals and in the static field. The editor's result is
      * read under request code 18 from Activity_ImageEditing.savedFilePath.
      */
     public void openImageEditor(int index) {
         this.selectedIndex = index;
-        EditorState.currentImagePath = this.imagePaths.get(index);
+        Globals.replaceImagePath = this.imagePaths.get(index);
         currentImagePath = this.imagePaths.get(this.selectedIndex);
         String filepath = StorageUtils.getOutputDir(this);
         String f_path = filepath + "image" + String.valueOf(this.selectedIndex) + ".png";
+        OutputPaths.imagePath = f_path;
         try {
             Intent intent = new Intent(this, Activity_ImageEditing.class);
             this.startActivityForResult(intent, 18);
@@ -351,8 +353,8 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
      */
     public void selectImageAt(int index) {
         this.selectedIndex = index;
-        EditorState.replacingImage = true;
-        EditorState.currentImagePath = this.imagePaths.get(index);
+        Globals.replaceImage = true;
+        Globals.replaceImagePath = this.imagePaths.get(index);
         this.pickImage(true);
     }
 
@@ -488,6 +490,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                 }
                 // A replaced image (newPath) takes priority; otherwise the template's own image
                 // path is used.
+                imageInfos.get(i).newPath = i < imagePaths.size() ? imagePaths.get(i) : null;
                 dataList.add(imageInfos.get(i).newPath == null ? imageInfos.get(i).path : imageInfos.get(i).newPath);
                 if (imageInfos.get(i).postfix.length() != 0) {
                     for (int j = 0; j < imageInfos.get(i).postfix.length(); j++) {
@@ -982,7 +985,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                                 // shorter than imageInfos and its indices need not match the image
                                 // order.
                                 if (object.has("aspect")) {
-                                    aspectRatios.add(new y62().a(object.getJSONObject("aspect").toString(), ImageAspect.class));
+                                    aspectRatios.add(new JsonMapper().fromJson(object.getJSONObject("aspect").toString(), AspectRatio.class));
                                 }
                             }
 

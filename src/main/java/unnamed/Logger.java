@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** Small static helpers: string builders, the effect-thumb list and the ad request factories. */
+public class Logger {
+    public static StringBuilder builder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder log(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static void addEffectThumb(int resId, ArrayList<EffectThumb> list) {
+        list.add(new EffectThumb(resId));
+    }
+
+    public static RequestConfig createRequest() {
+        return new RequestConfig();
+    }
+
+    public static LogConfig build() {
+        return new LogConfig();
+    }
+
+    public static AdRequestWrapper newAdRequest() {
+        return new AdRequestWrapper();
+    }
+
+    public static AdRequestWrapper buildRequest() {
+        return new AdRequestWrapper();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a screen that hosts the sliding navigation menu.
+ */
+public interface NavigationHost {
+}

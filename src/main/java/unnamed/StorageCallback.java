@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R;
+import com.torvidex.magicbit.videostatusmaker.Activity.Activity_Main;
+import com.torvidex.magicbit.videostatusmaker.Activity.Activity_MyCreation;
+
+/** Activity_Main's interstitial: once closed, opens the screen the user tapped. */
+public class StorageCallback extends InterstitialListener {
+    public final Activity_Main activity;
+
+    public StorageCallback(Activity_Main activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClosed() {
+        if (activity.pendingViewId == R.id.my_creation) {
+            activity.startActivity(new Intent(activity, Activity_MyCreation.class));
+        }
+    }
+}

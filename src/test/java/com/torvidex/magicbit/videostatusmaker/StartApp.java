@@ -1,0 +1,77 @@
+package com.torvidex.magicbit.videostatusmaker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.torvidex.magicbit.videostatusmaker.Activity.Activity_Main;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import contentserver.ContentServer;
+
+/**
+ * Starts the app: the content-server stand-in, then the launcher screen under Robolectric. Leaves
+ * target/main-screen.png and prints what the screen shows. Run: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        ContentServer server = ContentServer.start(0, new File("stubs/contentserver/files"));
+        System.setProperty("content.server.url", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        for (int i = 0; i < 100 && (Activity_Main.trendingVideos.isEmpty() || Activity_Main.trendingIcons.isEmpty()
+                || Activity_Main.trendingThumbs.isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View decor = main.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // A direct draw does not advance the window's drawing time, so the category icons' fade-in
+        // would stay at its first frame: the fade is over by now.
+        for (ImageView icon : new ImageView[]{main.catAnniversary, main.catLove, main.catBirthday, main.catDialogue,
+                main.catMagical, main.catNews, main.catTrending, main.catPopular}) {
+            icon.clearAnimation();
+        }
+        decor.draw(new Canvas(shot));
+        File png = new File("target/main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Main screen: " + png.getAbsolutePath());
+        System.out.println("Categories: Anniversary, Love, Birthday, Dialogue, Magical, News, Trending, Popular; selected: "
+                + Activity_Main.Category.values()[main.selectedCategory - 1]);
+        System.out.println("Grid (" + Activity_Main.currentVideos.size() + " templates):");
+        for (int i = 0; i < Activity_Main.currentVideos.size(); i++) {
+            System.out.println("  " + new File(Activity_Main.currentVideos.get(i)).getName()
+                    + "  preview " + new File(Activity_Main.currentThumbs.get(i)).getName()
+                    + "  template " + new File(Activity_Main.currentIcons.get(i)).getName());
+        }
+        server.stop();
+    }
+}
