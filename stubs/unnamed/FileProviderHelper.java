@@ -18,19 +18,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FileProviderHelper {
-    private static final HashMap<String, PathStrategy> CACHE = new HashMap<>();
-
-    public static synchronized PathStrategy getPathStrategy(Context context, String authority) {
-        PathStrategy strategy = CACHE.get(authority);
-        if (strategy == null) {
-            try {
-                strategy = parse(context, authority);
-            } catch (Exception e) {
-                throw new IllegalArgumentException("Cannot read the paths of " + authority, e);
-            }
-            CACHE.put(authority, strategy);
+    public static PathStrategy getPathStrategy(Context context, String authority) {
+        try {
+            return parse(context, authority);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Cannot read the paths of " + authority, e);
         }
-        return strategy;
     }
 
     private static PathStrategy parse(Context context, String authority) throws Exception {

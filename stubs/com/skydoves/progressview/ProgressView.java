@@ -36,6 +36,10 @@ public class ProgressView extends View {
         invalidate();
     }
 
+    public CharSequence getLabelText() {
+        return label;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (24 * getResources().getDisplayMetrics().density);

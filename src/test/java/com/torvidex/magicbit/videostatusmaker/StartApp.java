@@ -2,8 +2,9 @@ package com.torvidex.magicbit.videostatusmaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,10 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import contentserver.ContentServer;
-
 /**
- * Starts the app: the content-server stand-in, then the launcher screen under Robolectric. Leaves
+ * Starts the app: the content-server stand-in, then the manifest's launcher screen under Robolectric. Leaves
  * target/main-screen.png and prints what the screen shows. Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +35,14 @@ import contentserver.ContentServer;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        ContentServer server = ContentServer.start(0, new File("stubs/contentserver/files"));
-        System.setProperty("content.server.url", server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
-        for (int i = 0; i < 100 && (Activity_Main.trendingVideos.isEmpty() || Activity_Main.trendingIcons.isEmpty()
-                || Activity_Main.trendingThumbs.isEmpty()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.startServer();
+        TestSupport.grantStorage();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity_Main main = (Activity_Main) Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        TestSupport.idleUntil(() -> !Activity_Main.trendingVideos.isEmpty() && !Activity_Main.trendingIcons.isEmpty()
+                && !Activity_Main.trendingThumbs.isEmpty());
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -72,6 +69,5 @@ public class StartApp {
                     + "  preview " + new File(Activity_Main.currentThumbs.get(i)).getName()
                     + "  template " + new File(Activity_Main.currentIcons.get(i)).getName());
         }
-        server.stop();
     }
 }
