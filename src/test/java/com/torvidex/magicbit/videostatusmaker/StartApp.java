@@ -51,8 +51,9 @@ public class StartApp {
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         // A direct draw does not advance the window's drawing time, so the category icons' fade-in
         // would stay at its first frame: the fade is over by now.
-        for (ImageView icon : new ImageView[]{main.catAnniversary, main.catLove, main.catBirthday, main.catDialogue,
-                main.catMagical, main.catNews, main.catTrending, main.catPopular}) {
+        ImageView[] icons = {main.catAnniversary, main.catLove, main.catDialogue, main.catBirthday,
+                main.catMagical, main.catNews, main.catTrending, main.catPopular};
+        for (ImageView icon : icons) {
             icon.clearAnimation();
         }
         decor.draw(new Canvas(shot));
@@ -61,8 +62,11 @@ public class StartApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Main screen: " + png.getAbsolutePath());
-        System.out.println("Categories: Anniversary, Love, Birthday, Dialogue, Magical, News, Trending, Popular; selected: "
-                + Activity_Main.Category.values()[main.selectedCategory - 1]);
+        StringBuilder bar = new StringBuilder("Category bar:");
+        for (ImageView icon : icons) {
+            bar.append(' ').append(icon.getContentDescription());
+        }
+        System.out.println(bar);
         System.out.println("Grid (" + Activity_Main.currentVideos.size() + " templates):");
         for (int i = 0; i < Activity_Main.currentVideos.size(); i++) {
             System.out.println("  " + new File(Activity_Main.currentVideos.get(i)).getName()
