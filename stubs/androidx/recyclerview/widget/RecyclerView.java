@@ -12,7 +12,6 @@ import java.util.ArrayList;
 
 public class RecyclerView extends ViewGroup {
     private final ArrayList<c0> holders = new ArrayList<>();
-    private final ArrayList<m> decorations = new ArrayList<>();
     private final ArrayList<p> touchListeners = new ArrayList<>();
     private final ArrayList<n> attachListeners = new ArrayList<>();
     private final int slop;
@@ -52,12 +51,11 @@ public class RecyclerView extends ViewGroup {
         rebind();
     }
 
+    /** Item decorations are accepted and not drawn by this stand-in. */
     public void a(m decoration) {
-        decorations.add(decoration);
     }
 
     public void b(m decoration) {
-        decorations.remove(decoration);
     }
 
     public void a(p listener) {
