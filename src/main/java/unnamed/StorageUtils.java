@@ -65,7 +65,11 @@ public class StorageUtils {
 
     /** A fresh file name, <timestamp>.mp4, in the external cache folder. */
     public static String getSaveVideoPath(Context context) {
-        File dir = context.getExternalCacheDir();
+        return getFreshVideoPath(context.getExternalCacheDir());
+    }
+
+    /** A fresh file name, <timestamp>.mp4, that no file in dir has yet. */
+    public static String getFreshVideoPath(File dir) {
         dir.mkdirs();
         long time = System.currentTimeMillis();
         File file;

@@ -57,7 +57,9 @@ public class SaveShareTest {
     }
 
     private File saved() {
-        return new File(creations, input.getName());
+        File[] files = creations.listFiles();
+        assertEquals(1, files.length);
+        return files[0];
     }
 
     private void assertSaved() {
@@ -165,6 +167,22 @@ public class SaveShareTest {
         assertSharesSavedCopy(chooserTarget(chooser));
         shadowOf(a).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertPlaysAndToggles(a, saved().getPath());
+    }
+
+    @Test
+    public void exitAfterShareKeepsTheSavedVideoListed() throws Exception {
+        for (int exit : new int[]{R.id.img_next, 0, R.id.img_iconback}) {
+            setUp();
+            Activity_SaveVideo a = saveScreen();
+            a.findViewById(R.id.img_more).performClick();
+            if (exit == 0) {
+                a.onBackPressed();
+            } else {
+                a.findViewById(exit).performClick();
+            }
+            assertSaved();
+            assertEquals(1, grid(myCreation()).getChildCount());
+        }
     }
 
     private Activity_MyCreation myCreation() {

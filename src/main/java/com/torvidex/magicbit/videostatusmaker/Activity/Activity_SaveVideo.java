@@ -526,7 +526,7 @@ public class Activity_SaveVideo extends BaseActivity {
             // isSaved is set before the copy, so it is already true even if the copy throws an
             // IOException.
             this.isSaved = true;
-            this.strSelectedMusicPath = new File(StorageUtils.getOutputPath(this), new File(this.videoPath).getName()).getPath();
+            this.strSelectedMusicPath = StorageUtils.getFreshVideoPath(new File(StorageUtils.getOutputPath(this)));
             StorageUtils.copyFile(this.videoPath, this.strSelectedMusicPath);
             StorageUtils.scanFile(this, new File(this.strSelectedMusicPath));
             Log.d("Deleted", "" + new File(this.videoPath).delete());
