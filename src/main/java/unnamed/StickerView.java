@@ -55,7 +55,12 @@ public class StickerView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        place(w, h);
+        // Placed on the first layout; a later resize moves it with the centred image below.
+        if (oldw == 0 && oldh == 0) {
+            place(w, h);
+        } else {
+            matrix.postTranslate((w - oldw) / 2f, (h - oldh) / 2f);
+        }
     }
 
     // Centres the bitmap, scaled down so it and its delete control fit in w x h.

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -35,13 +37,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.OutputPaths;
 import unnamed.StickerView;
 import unnamed.TextStickerData;
 
+// NATIVE, so the editor draws pixels; Activity_ImageEditing loads its native library in this sandbox only.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditingTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -145,6 +150,28 @@ public class ImageEditingTest {
     }
 
     @Test
+    public void movedStickerKeepsItsPlaceAcrossPanelTogglesAndInSavedJpeg() {
+        ((ViewGroup) editor.stickerListView.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerView sticker = (StickerView) editor.stickerFrame.getChildAt(0);
+        int cx = sticker.getWidth() / 2, cy = sticker.getHeight() / 2;
+        touch(sticker, ACTION_DOWN, cx, cy);
+        touch(sticker, ACTION_MOVE, cx + 80, cy + 80);
+        for (int i = 0; i < 2; i++) {
+            editor.adjustButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        editor.saveButton.performClick();
+        Bitmap saved = BitmapFactory.decodeFile(OutputPaths.imagePath);
+        assertTrue(isSticker1Red(saved.getPixel(cx + 80, cy + 80)));
+        assertFalse(isSticker1Red(saved.getPixel(cx, cy)));
+    }
+
+    private static boolean isSticker1Red(int px) {
+        return Math.abs((px >> 16 & 255) - 0xF4) < 16 && Math.abs((px >> 8 & 255) - 0x43) < 16;
+    }
+
+    @Test
     public void textTabStylesTextInAddTextAndDoneAddsItAsSticker() {
         editor.textButton.performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
@@ -154,8 +181,9 @@ public class ImageEditingTest {
         Activity_AddText add = Robolectric.buildActivity(Activity_AddText.class, started.intent).setup().get();
         add.fontEditText.setText("Hello");
         clickItem(add.fontGrid, 1);
-        assertEquals(Activity_AddText.fontFiles[1],
-                shadowOf(add.fontEditText.getTypeface()).getFontDescription().getFamilyName());
+        float width = add.fontEditText.getPaint().measureText("Hello");
+        assertEquals(widthIn(add, Activity_AddText.fontFiles[1]), width, 0);
+        assertNotEquals(widthIn(add, Activity_AddText.fontFiles[0]), width, 0);
         clickItem(add.colorGrid, 3);
         assertEquals(add.textColors[3], add.fontEditText.getCurrentTextColor());
         clickItem(add.bgGrid, 5);
@@ -176,6 +204,12 @@ public class ImageEditingTest {
         assertSame(editor.stickerViews.get(0), Activity_ImageEditing.currentSticker);
         assertEquals(rendered.getWidth() * 2 + "x" + rendered.getHeight() * 2,
                 TextStickerData.bitmap.getWidth() + "x" + TextStickerData.bitmap.getHeight());
+    }
+
+    private static float widthIn(Activity_AddText add, String font) {
+        Paint paint = new Paint(add.fontEditText.getPaint());
+        paint.setTypeface(Typeface.createFromAsset(add.getAssets(), font));
+        return paint.measureText("Hello");
     }
 
     @Test
@@ -231,14 +265,16 @@ public class ImageEditingTest {
         assertEquals(0f, add.fontEditText.getShadowRadius(), 0);
     }
 
-    // LEGACY graphics leave drawColor without pixels, so only the bitmap identity rule is observable here.
     @Test
     public void applyAlphaModifiesMutableInputAndCopiesImmutable() {
         Bitmap mutable = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        assertSame(mutable, editor.applyAlpha(mutable, 128));
+        mutable.eraseColor(0xFFFFFFFF);
         Bitmap immutable = mutable.copy(Bitmap.Config.ARGB_8888, false);
+        assertSame(mutable, editor.applyAlpha(mutable, 128));
+        assertEquals(0x80, mutable.getPixel(1, 1) >>> 24);
         Bitmap out = editor.applyAlpha(immutable, 0x1FF);
         assertNotSame(immutable, out);
         assertTrue(out.isMutable());
+        assertEquals(0xFF, out.getPixel(1, 1) >>> 24);
     }
 }
