@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -142,7 +144,7 @@ public class VideoCreatingTest {
     @Test
     public void replacingOrEditingAnImageReRendersWithIt() throws Exception {
         start(a, b);
-        act.selectImageAt(1);
+        tap(at(1, R.id.imageItem_Replace));
         Intent pick = shadowOf(act).peekNextStartedActivityForResult().intent;
         assertEquals(Activity_SelectImage.class.getName(), pick.getComponent().getClassName());
         assertTrue(pick.getBooleanExtra("SelectingOneImage", false));
@@ -166,9 +168,11 @@ public class VideoCreatingTest {
     public void dragReordersTheImagesForTheNextRender() throws Exception {
         start(a, b);
         View first = act.imageRecyclerView.getChildAt(0), second = act.imageRecyclerView.getChildAt(1);
-        first.findViewById(R.id.imageItem_DragHandle).dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 0));
-        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f, dx = second.getLeft() - first.getLeft();
-        for (MotionEvent e : List.of(event(MotionEvent.ACTION_DOWN, x, y), event(MotionEvent.ACTION_MOVE, x + dx, y),
+        float[] at = at(0, R.id.imageItem_DragHandle);
+        float x = at[0], y = at[1], dx = second.getLeft() - first.getLeft();
+        // the strip takes the gesture on the first move, the next one drags
+        for (MotionEvent e : List.of(event(MotionEvent.ACTION_DOWN, x, y), event(MotionEvent.ACTION_MOVE, x + 1, y),
+                event(MotionEvent.ACTION_MOVE, x + dx, y),
                 event(MotionEvent.ACTION_UP, x + dx, y))) {
             act.imageRecyclerView.dispatchTouchEvent(e);
         }
@@ -176,6 +180,21 @@ public class VideoCreatingTest {
         act.selectImageAt(1);
         result(21, new Intent().putExtra("selected_image", c));
         assertTrue(args.contains(b) && args.indexOf(b) < args.indexOf(c) && !args.contains(a));
+    }
+
+    /** The centre of the view with this id in strip item i, in the strip's coordinates. */
+    private float[] at(int i, int id) {
+        View view = act.imageRecyclerView.getChildAt(i).findViewById(id);
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        act.imageRecyclerView.offsetDescendantRectToMyCoords(view, rect);
+        return new float[]{rect.exactCenterX(), rect.exactCenterY()};
+    }
+
+    private void tap(float[] at) {
+        act.imageRecyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, at[0], at[1]));
+        act.imageRecyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, at[0], at[1]));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static MotionEvent event(int action, float x, float y) {
