@@ -1,5 +1,5 @@
 // Stand-in for appcompat's AlertDialog (obfuscated names as the app calls them): a plain dialog
-// whose content is the builder's custom view.
+// on the platform's alert-dialog theme whose content is the builder's custom view.
 package unnamed;
 
 import android.app.Dialog;
@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertController;
 public class AlertDialog extends Dialog {
 
     protected AlertDialog(Context context) {
-        super(context);
+        super(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
