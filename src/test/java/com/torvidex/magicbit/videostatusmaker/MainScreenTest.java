@@ -187,7 +187,7 @@ public class MainScreenTest {
 
     @Test
     public void drawerOpensAndClosesAndStartsItsScreens() throws Exception {
-        Activity_Main main = launch();
+        Activity_Main main = launchLoaded();
         RootNavLayout nav = main.findViewById(NavIds.srn_root_layout);
         ViewGroup toolbar = main.findViewById(R.id.toolbar);
         View button = null;
@@ -222,7 +222,7 @@ public class MainScreenTest {
 
     @Test
     public void backShowsExitDialogWhoseButtonsGoHomeOrToTheStore() throws Exception {
-        Activity_Main main = launch();
+        Activity_Main main = launchLoaded();
         for (int id : new int[]{R.id.exitbtn, R.id.ratebtn, R.id.rating_img}) {
             main.onBackPressed();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -262,7 +262,7 @@ public class MainScreenTest {
         Files.write(new File(root, "old/frame.png").toPath(), new byte[]{1});
         File watermark = new File(ext, "watermark.png");
         watermark.delete();
-        launch();
+        launchLoaded();
         assertFalse(root.exists());
         assertEquals("PNG", new String(Files.readAllBytes(watermark.toPath()), 1, 3));
     }

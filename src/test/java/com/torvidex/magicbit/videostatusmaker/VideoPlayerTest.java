@@ -36,7 +36,8 @@ public class VideoPlayerTest {
     private static Activity_VideoPlayer openFromMainGrid() throws Exception {
         TestSupport.startServer();
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
-        TestSupport.idleUntil(() -> main.frameRecyclerView.getChildCount() > 0 && !Activity_Main.currentIcons.isEmpty());
+        TestSupport.idleUntil(() -> main.frameRecyclerView.getChildCount() > 0
+                && !Activity_Main.currentThumbs.isEmpty() && !Activity_Main.currentIcons.isEmpty());
         main.frameRecyclerView.getChildAt(0).performClick();
         IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(888, open.requestCode);
