@@ -32,4 +32,8 @@ public class FFmpegMediaMetadataRetriever {
             return null;
         }
     }
+
+    /** Each ffprobe run ends with its call, so nothing is left to free. */
+    public void release() {
+    }
 }

@@ -15,8 +15,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.zip.ZipFile;
 
 /**
  * The app's folders and file helpers. Every folder path ends with "/" and is created on call.
@@ -100,11 +101,14 @@ public class StorageUtils {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
-    /** Unzips into destDir, creating folders; an entry that would land outside destDir fails. */
+    /**
+     * Unzips into destDir, creating folders; an entry that would land outside destDir fails, and so
+     * does a file that is not a whole zip, before anything is written.
+     */
     public static void unzip(File zip, File destDir) throws IOException {
         String root = destDir.getCanonicalPath() + File.separator;
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            for (ZipEntry entry : Collections.list(zipFile.entries())) {
                 File file = new File(destDir, entry.getName());
                 if (!file.getCanonicalPath().startsWith(root)) {
                     throw new IOException("Zip entry outside the target folder: " + entry.getName());
@@ -114,7 +118,7 @@ public class StorageUtils {
                     continue;
                 }
                 file.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = zipFile.getInputStream(entry); OutputStream out = new FileOutputStream(file)) {
                     copy(in, out);
                 }
             }

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Globals;
@@ -113,27 +112,31 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void cancelAndFailedDownloadLeaveScreenUsable() throws Exception {
+    public void cancelFailedDownloadAndBadArchiveLeaveScreenUsable() throws Exception {
         TestSupport.grantStorage();
         String url = TestSupport.startServer() + "/files/";
-        Activity_VideoPlayer a = open("Magical_2", null);
+        // No preview video answers for Missing_9, so it has no duration.
+        Activity_VideoPlayer a = open("Missing_9", url + "Magical_2.zip");
+        assertEquals(0, Activity_VideoPlayer.videoDuration);
         a.createButton.performClick();
         Dialog d = dialog();
         assertTrue(d.isShowing());
         d.findViewById(R.id.bt_cancel).performClick();
         assertFalse(d.isShowing());
 
-        Activity_Main.currentIcons.set(1, url + "Missing_9.zip");
-        a.createButton.performClick();
-        assertTrue(d.isShowing());
-        TestSupport.idleUntil(() -> !ShadowLog.getLogsForTag("Failed Download: ").isEmpty());
-        // By now the cancelled download has long ended: it must have left nothing behind.
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertFalse(new File(StorageUtils.getWorkDir(a), "Magical_2").exists());
-        assertEquals(0, new File(StorageUtils.getDownloadDir(a)).list().length);
-        assertTrue(d.isShowing());
-        d.findViewById(R.id.bt_cancel).performClick();
-        assertFalse(d.isShowing());
+        // A download that fails, then one that is no zip: each closes the dialog and says so.
+        for (String icon : new String[]{"Missing_9.zip", "News_1.mp4"}) {
+            Activity_Main.currentIcons.set(1, url + icon);
+            ShadowToast.reset();
+            a.createButton.performClick();
+            assertTrue(d.isShowing());
+            TestSupport.idleUntil(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(d.isShowing());
+            // By now the cancelled download has long ended: it must have left nothing behind.
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+            assertArrayEquals(new String[0], new File(StorageUtils.getWorkDir(a)).list());
+            assertEquals(0, new File(StorageUtils.getDownloadDir(a)).list().length);
+        }
         assertFalse(a.isFinishing());
     }
 }

@@ -183,6 +183,10 @@ public class Activity_VideoPlayer extends BaseActivity {
                                             StorageUtils.unzip(new File(downloadedPath), new File(_myDirPath));
                                         } catch (IOException e1) {
                                             e1.printStackTrace();
+                                            new File(downloadedPath).delete();
+                                            Activity_VideoPlayer.this.dismissDialog();
+                                            Toast.makeText(Activity_VideoPlayer.this, "Download failed", 0).show();
+                                            return;
                                         }
                                         Log.d("DELETED ", " " + new File(downloadedPath).delete());
 
@@ -200,6 +204,8 @@ public class Activity_VideoPlayer extends BaseActivity {
                                     Log.e(
                                             "Failed Download: ", errorMessage
                                     );
+                                    Activity_VideoPlayer.this.dismissDialog();
+                                    Toast.makeText(Activity_VideoPlayer.this, "Download failed", 0).show();
                                 }
 
                                 @Override
@@ -233,6 +239,8 @@ public class Activity_VideoPlayer extends BaseActivity {
             }
         } catch (Exception e) {
             Log.e("ERROR: ", e.toString());
+            dismissDialog();
+            Toast.makeText(this, "Download failed", 0).show();
         }
     }
 
@@ -406,7 +414,10 @@ public class Activity_VideoPlayer extends BaseActivity {
 
         FFmpegMediaMetadataRetriever fFmpegMediaMetadataRetriever = new FFmpegMediaMetadataRetriever();
         fFmpegMediaMetadataRetriever.setDataSource(Activity_Main.currentThumbs.get(Globals.selectedPosition));
-        videoDuration = (int) (Long.parseLong(fFmpegMediaMetadataRetriever.extractMetadata("duration")) / 1000);
+        String duration = fFmpegMediaMetadataRetriever.extractMetadata("duration");
+        // Without a readable duration the progress shows no percentage (0 skips it).
+        videoDuration = duration == null ? 0 : (int) (Long.parseLong(duration) / 1000);
+        fFmpegMediaMetadataRetriever.release();
 
         setupDownloadDialog();
     }
