@@ -236,6 +236,14 @@ public class ImageEditingTest {
         assertEquals(OutputPaths.imagePath, Activity_ImageEditing.savedFilePath);
         assertEquals(RESULT_OK, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
+
+        // A write that fails (no such folder) is no success.
+        OutputPaths.imagePath = new File(tmp.getRoot(), "missing/image0.jpg").getPath();
+        Activity_ImageEditing failing = Robolectric.buildActivity(Activity_ImageEditing.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        failing.saveButton.performClick();
+        assertEquals(RESULT_CANCELED, shadowOf(failing).getResultCode());
+        assertTrue(failing.isFinishing());
     }
 
     @Test

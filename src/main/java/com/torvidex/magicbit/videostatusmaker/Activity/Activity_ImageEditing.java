@@ -264,20 +264,18 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
                     try {
                         // JPEG at quality 100 drops the alpha channel. The scan broadcast then
                         // asks the media scanner to index the file.
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                        outputStream.flush();
-                        outputStream.close();
+                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            outputStream.flush();
+                        }
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path))));
-
+                        // RESULT_OK only once the image is written; a failed write is printed and
+                        // the screen closes with RESULT_CANCELED.
+                        setResult(-1);
 
                     } catch (Exception e) {
-                        // A write failure is only printed; execution still reaches setResult and
-                        // finish.
                         e.printStackTrace();
                     }
-                // RESULT_OK is returned whether or not the write succeeded.
-                setResult(-1);
                 finish();
                 highlightButton(saveButton);
 
@@ -452,5 +450,12 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
         }
         currentSticker = sticker;
         sticker.setInEdit(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static selection would otherwise keep this screen's stickers alive.
+        currentSticker = null;
     }
 }
