@@ -170,6 +170,20 @@ public class SaveShareTest {
     }
 
     @Test
+    public void failedSaveIsTriedAgainByTheNextShare() throws Exception {
+        Activity_SaveVideo a = saveScreen();
+        File away = new File(input.getPath() + ".away");
+        assertTrue(input.renameTo(away));
+        a.findViewById(R.id.img_more).performClick();
+        startedFor(a, 123);
+        assertEquals(0, creations.listFiles().length);
+        assertTrue(away.renameTo(input));
+        a.findViewById(R.id.img_more).performClick();
+        assertSharesSavedCopy(chooserTarget(startedFor(a, 123)));
+        assertSaved();
+    }
+
+    @Test
     public void exitAfterShareKeepsTheSavedVideoListed() throws Exception {
         for (int exit : new int[]{R.id.img_next, 0, R.id.img_iconback}) {
             setUp();

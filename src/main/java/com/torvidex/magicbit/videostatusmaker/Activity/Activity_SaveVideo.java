@@ -165,7 +165,7 @@ public class Activity_SaveVideo extends BaseActivity {
                 Activity_SaveVideo.this.saveVideoDialog.findViewById(R.id.txt_hide).setVisibility(View.GONE);
                 // Add the ad view to the dialog's banner container
                 NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes();
-                View adView = NativeBannerAdView.render(Activity_SaveVideo.this.getApplicationContext(), nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100, viewAttributes);
+                View adView = NativeBannerAdView.render(Activity_SaveVideo.this.getApplicationContext(), (NativeBannerAd) ad, NativeBannerAdView.Type.HEIGHT_100, viewAttributes);
                 LinearLayout frameLayout = (LinearLayout) saveVideoDialog.findViewById(R.id.banner_container);
                 frameLayout.addView(adView);
             }
@@ -226,7 +226,7 @@ public class Activity_SaveVideo extends BaseActivity {
                 Activity_SaveVideo.this.wantToBackDialog.findViewById(R.id.txt_hide).setVisibility(View.GONE);
                 // Add the ad view to the dialog's banner container
                 NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes();
-                View adView = NativeBannerAdView.render(Activity_SaveVideo.this.getApplicationContext(), nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100, viewAttributes);
+                View adView = NativeBannerAdView.render(Activity_SaveVideo.this.getApplicationContext(), (NativeBannerAd) ad, NativeBannerAdView.Type.HEIGHT_100, viewAttributes);
                 LinearLayout frameLayout = (LinearLayout) wantToBackDialog.findViewById(R.id.banner_container);
                 frameLayout.addView(adView);
             }
@@ -523,11 +523,10 @@ public class Activity_SaveVideo extends BaseActivity {
      */
     public void saveVideoFile() {
         try {
-            // isSaved is set before the copy, so it is already true even if the copy throws an
-            // IOException.
-            this.isSaved = true;
             this.strSelectedMusicPath = StorageUtils.getFreshVideoPath(new File(StorageUtils.getOutputPath(this)));
             StorageUtils.copyFile(this.videoPath, this.strSelectedMusicPath);
+            // isSaved is set only after the copy, so a failed copy is tried again by the next save.
+            this.isSaved = true;
             StorageUtils.scanFile(this, new File(this.strSelectedMusicPath));
             Log.d("Deleted", "" + new File(this.videoPath).delete());
             // The source file no longer exists, so later players and shares must use the copy.
