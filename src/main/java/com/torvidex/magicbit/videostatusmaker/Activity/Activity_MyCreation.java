@@ -62,7 +62,7 @@ public class Activity_MyCreation extends BaseActivity implements VideoAdapter.Vi
     @Override
     public void shareVideo(int position) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/*");
+        share.setType("video/*");
         share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) arrListVideopaths.get(position))));
         startActivity(Intent.createChooser(share, "Share Image using"));
@@ -164,9 +164,11 @@ public class Activity_MyCreation extends BaseActivity implements VideoAdapter.Vi
                     // only video files larger than 1 KB are listed
                     if (isVideo && file.length() > 1024L) {
                         arrListVideopaths.add(file.getPath());
-                        Collections.reverse(arrListVideopaths);
                     }
                 }
+                // The names are timestamps, so this puts the newest first.
+                Collections.sort(arrListVideopaths);
+                Collections.reverse(arrListVideopaths);
                 // With no matches, the empty-state view replaces the grid and the adapter is left
                 // as it was.
                 if (arrListVideopaths.size() == 0) {
@@ -174,11 +176,16 @@ public class Activity_MyCreation extends BaseActivity implements VideoAdapter.Vi
                     recyclerView.setVisibility(View.GONE);
                     return;
                 }
+                videoErrorView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 // This needs the adapter from setupRecyclerView, so that method must run first.
                 adapter.videoList = arrListVideopaths;
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            // An unreadable folder shows as empty.
+            videoErrorView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
