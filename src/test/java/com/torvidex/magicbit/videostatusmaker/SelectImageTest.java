@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,6 +162,18 @@ public class SelectImageTest {
         assertCount(act, 2);
         assertEquals(2, act.selectionListView.getChildCount());
         assertTapOnlyToasts(act);
+    }
+
+    @Test
+    public void imageWithoutAspectIsCroppedAtSixteenByNineAndTheNextKeepsItsOwn() throws Exception {
+        File config = new File(dir + "python.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(config.toPath())));
+        json.getJSONArray("images").getJSONObject(0).remove("aspect");
+        Files.write(config.toPath(), json.toString().getBytes());
+        Activity_SelectImage act = start(false, 0, 0);
+        tapAndCrop(act, 2, 16, 9, dir + "img_0.jpg");
+        tapAndCrop(act, 0, 2, 3, dir + "img_1.jpg");
+        assertCount(act, 2);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.torvidex.magicbit.videostatusmaker.Activity.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,6 +127,8 @@ public class VideoCreatingTest {
 
     @Test
     public void nextSavesAndOpensSaveScreen() throws Exception {
+        File preview = new File(template, "Love_1/output.mp4");
+        Files.copy(new File("stubs/contentserver/files/Love_1.mp4").toPath(), preview.toPath());
         start(a, b);
         assertEquals(View.GONE, act.nextButton.getVisibility());
         shadowOf(act.videoView).getOnPreparedListener().onPrepared(null);
@@ -136,6 +139,7 @@ public class VideoCreatingTest {
         assertEquals(Activity_SaveVideo.class.getName(), started.intent.getComponent().getClassName());
         File saved = new File(started.intent.getStringExtra("saved_file_path"));
         assertEquals(new File(act.outputPath).length(), saved.length());
+        assertTrue("the template's own preview stays", preview.exists());
         shadowOf(act).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(act.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());

@@ -265,6 +265,12 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
                                             new JsonMapper().fromJson(imageObject.getJSONObject("aspect").toString(),
                                                     AspectRatio.class)
                                     );
+                                } else {
+                                    // An image without an aspect keeps its place at the 16:9 default.
+                                    AspectRatio ratio = new AspectRatio();
+                                    ratio.x = Activity_SelectImage.this.aspectX;
+                                    ratio.y = Activity_SelectImage.this.aspectY;
+                                    Activity_SelectImage.this.aspectRatios.add(ratio);
                                 }
                             }
                         } catch (Throwable unused) {

@@ -637,15 +637,15 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
 
     /**
      * Copies the last rendered file to the save location and scans it so it shows up in media
-     * apps. It then deletes the file at the old videoPath and opens the save screen. On
-     * IOException none of the later steps run.
+     * apps. It then deletes the file at the old videoPath, unless that is the template's own
+     * preview, and opens the save screen. On IOException none of the later steps run.
      */
     public void saveOutputVideo() {
         try {
             this.newVideoPath = StorageUtils.getSaveVideoPath(this);
             StorageUtils.copyFile(this.outputPath, this.newVideoPath);
             StorageUtils.scanFile(this, new File(this.newVideoPath));
-            boolean deleted = new File(this.videoPath).delete();
+            boolean deleted = !this.videoPath.startsWith(StorageUtils.getTemplateDir(this)) && new File(this.videoPath).delete();
             new StringBuilder().append("").append(deleted);
             this.videoPath = this.newVideoPath;
             if (this.videoView != null) {
@@ -917,8 +917,9 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
 
                 @Override
                 public void a(String message) {
-                    // On failure the dialog is dismissed directly, and exportFinished stays as it
-                    // was.
+                    // On failure the dialog is dismissed directly, and exportFinished is cleared so
+                    // the finish callback does not load the missing output.
+                    Activity_VideoCreating.this.exportFinished = false;
                     Activity_VideoCreating.this.creatingDialog.dismiss();
                 }
 
@@ -981,11 +982,15 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                                         StorageUtils.getTemplateDir(Activity_VideoCreating.this) + StorageUtils.folderName + File.separator + object.getString("name"),
                                         object.getJSONArray("prefix"),
                                         object.getJSONArray("postfix")));
-                                // Aspects are added only when present, so aspectRatios can be
-                                // shorter than imageInfos and its indices need not match the image
-                                // order.
+                                // An image without an aspect gets the 16:9 default, so aspectRatios
+                                // keeps the image order.
                                 if (object.has("aspect")) {
                                     aspectRatios.add(new JsonMapper().fromJson(object.getJSONObject("aspect").toString(), AspectRatio.class));
+                                } else {
+                                    AspectRatio ratio = new AspectRatio();
+                                    ratio.x = (int) aspectX;
+                                    ratio.y = (int) aspectY;
+                                    aspectRatios.add(ratio);
                                 }
                             }
 
