@@ -118,9 +118,9 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
     public RecyclerView frameRecyclerView;
     /**
      * The category methods compare this value to decide whether the icons need restyling. It
-     * starts at ANNIVERSARY.
+     * starts at TRENDING, the list shown first.
      */
-    public int selectedCategory = Category.ANNIVERSARY.value;
+    public int selectedCategory = Category.TRENDING.value;
 
     public enum Category {
         ANNIVERSARY(1), LOVE(2), DIALOGUE(3), BIRTHDAY(4), MAGICAL(5), NEWS(6), TRENDING(7), POPULAR(8);
@@ -336,10 +336,13 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
                                 Collections.sort(magicalVideos);
                                 Collections.sort(trendingVideos);
                                 Collections.sort(popularVideos);
-                                // This points currentVideos at trendingVideos rather than copying
-                                // it, so later additions to trendingVideos also appear through
-                                // currentVideos.
-                                Activity_Main.currentVideos = trendingVideos;
+                                // While Trending is chosen, this points currentVideos at
+                                // trendingVideos rather than copying it, so later additions to
+                                // trendingVideos also appear through currentVideos. A category
+                                // chosen before the list arrived keeps its own list.
+                                if (selectedCategory == Category.TRENDING.value) {
+                                    Activity_Main.currentVideos = trendingVideos;
+                                }
 
                                 setupAdapter();
                             }
@@ -494,7 +497,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
 
 
         // The permission request above returns immediately, so this write does not wait for the
-        // user's answer.
+        // user's answer; a grant given later writes it again.
         saveWatermark();
 
         try {
@@ -826,6 +829,10 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         if (requestCode == 786 && grantResults.length > 0) {
 
             int i = grantResults[0];
+            // The watermark could not be written before the grant.
+            if (i == 0) {
+                saveWatermark();
+            }
         }
     }
 
@@ -922,15 +929,15 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
     /**
      * Writes the watermark drawable as watermark.png at the root of external storage. The quality
      * value 100 has no effect on PNG, which is lossless. Any failure, including a denied
-     * permission, is swallowed and leaves no file.
+     * permission, is swallowed; the stream is closed either way.
      */
     public void saveWatermark() {
         try {
             Bitmap bmpMap = BitmapFactory.decodeResource(getResources(), com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.drawable.watermark);
-            FileOutputStream fOut = new FileOutputStream(new File(android.os.Environment.getExternalStorageDirectory().toString(), "watermark.png"));
-            bmpMap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(new File(android.os.Environment.getExternalStorageDirectory().toString(), "watermark.png"))) {
+                bmpMap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
         } catch (Exception e3) {
         }
     }
