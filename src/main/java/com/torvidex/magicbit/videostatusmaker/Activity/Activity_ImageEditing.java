@@ -246,7 +246,7 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
 
                     // Save the bitmap as an image
                     Bitmap bitmap = savedBitmap;
-                    String folder_main = getResources().getString(com.wang.avi.R.string.app_name);
+                    String folder_main = getResources().getString(R.string.app_name);
 
                     String root = Environment.getExternalStorageDirectory().getAbsolutePath();
                     File myDir = new File(root+"/"+folder_main);
@@ -258,7 +258,7 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
                     file = new File(OutputPaths.imagePath);
                     file.renameTo(file);
                     String path = OutputPaths.imagePath;
-                    String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(com.wang.avi.R.string.app_name)+"/"+fname;
+                    String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.app_name)+"/"+fname;
 
                     savedFilePath = path;
                     try {
@@ -291,7 +291,7 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
                 effectListView.setVisibility(View.GONE);
                 highlightButton(stickerButton);
                 break;
-            case com.yalantis.ucrop.R.id.text:
+            case R.id.text:
                 stickerListener.clearSelection();
                 adjustPanel.setVisibility(View.GONE);
                 effectListView.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
         effectButton.setOnClickListener(this);
         stickerButton = (ImageView) findViewById(R.id.img_sticker);
         stickerButton.setOnClickListener(this);
-        textButton = (ImageView) findViewById(com.yalantis.ucrop.R.id.text);
+        textButton = (ImageView) findViewById(R.id.text);
         textButton.setOnClickListener(this);
         backButton = (ImageView) findViewById(R.id.img_iconback);
         TextView textView1 = findViewById(R.id.titleImageEditing);

@@ -779,7 +779,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT,
-                        getResources().getString(com.wang.avi.R.string.app_name));
+                        getResources().getString(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, "Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(share, "choose one"));
             }

@@ -24,7 +24,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
-import com.wang.avi.R;
+import com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R;
 
 import java.io.File;
 import java.net.URLConnection;

@@ -116,7 +116,7 @@ public class Activity_SaveVideo extends BaseActivity {
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.putExtra("android.intent.extra.TEXT", getResources().getString(com.wang.avi.R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("video/*");
                 // Request code 123 makes onActivityResult reload the player from the saved copy
                 // after the chooser returns.
@@ -552,7 +552,7 @@ public class Activity_SaveVideo extends BaseActivity {
         // rather than adding to them.
         intent.setFlags(268435456);
         intent.putExtra("android.intent.extra.SUBJECT", "share an Video");
-        intent.putExtra("android.intent.extra.TEXT", getResources().getString(com.wang.avi.R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivityForResult(Intent.createChooser(intent, "Share File Using!"), 123);
     }
 }
