@@ -6,7 +6,7 @@ import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
-/** Wraps a list for an Intent extra, through Parceler; yh2.a unwraps it. */
+/** Wraps a list for an Intent extra, through Parceler; Parcels.unwrap unwraps it. */
 public class ListUtils {
     public static Parcelable serialize(ArrayList<String> list) {
         return Parcels.wrap(list);

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Globals;
 import unnamed.StorageUtils;
-import unnamed.yh2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectImageTest {
@@ -205,7 +205,7 @@ public class SelectImageTest {
         assertEquals(1111, started.requestCode);
         assertEquals(Activity_VideoCreating.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(Arrays.asList(dir + "img_0.jpg", dir + "img_1.jpg"),
-                yh2.a(started.intent.getParcelableExtra("imageArray")));
+                Parcels.unwrap(started.intent.getParcelableExtra("imageArray")));
         shadowOf(act).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(act.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());

@@ -49,6 +49,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.parceler.Parcels;
 
 import unnamed.BaseActivity;
 import unnamed.Globals;
@@ -76,7 +77,6 @@ import unnamed.sx;
 import unnamed.wx;
 import unnamed.xc;
 import unnamed.JsonMapper;
-import unnamed.yh2;
 
 public class Activity_VideoCreating extends BaseActivity implements ImageListListener {
 
@@ -186,7 +186,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
             }
         });
 
-        imagePaths = (ArrayList<String>) yh2.a(getIntent().getParcelableExtra("imageArray"));
+        imagePaths = Parcels.unwrap(getIntent().getParcelableExtra("imageArray"));
 
         // If there is no thumb for the selected template, videoPath keeps its previous value; the
         // background task may set it later from output.mp4.
