@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.torvidex.magicbit.videostatusmaker.Activity.Activity_Main;
 
 /** A failed list request only hides the spinner. */

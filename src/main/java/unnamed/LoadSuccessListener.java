@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.torvidex.magicbit.videostatusmaker.Activity.Activity_Main;
 
 import org.json.JSONArray;

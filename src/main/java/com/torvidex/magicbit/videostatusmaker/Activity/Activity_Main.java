@@ -26,6 +26,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
@@ -56,7 +60,6 @@ import unnamed.DrawerArrowDrawable;
 import unnamed.DrawerCallbacks;
 import unnamed.DrawerToggle;
 import unnamed.FrameAdapter;
-import unnamed.JsonRequest;
 import unnamed.ListErrorListener;
 import unnamed.ListSuccessListener;
 import unnamed.LoadErrorListener;
@@ -68,7 +71,6 @@ import unnamed.NavigationHost;
 import unnamed.PermissionHelper;
 import unnamed.ProgressDrawable;
 import unnamed.RequestConfig;
-import unnamed.Response;
 import unnamed.RootNavLayout;
 import unnamed.RootTransformation;
 import unnamed.ScaleTransformation;
@@ -77,7 +79,6 @@ import unnamed.StorageCallback;
 import unnamed.StorageUtils;
 import unnamed.StringDecoder;
 import unnamed.TranslationTransformation;
-import unnamed.VolleyError;
 
 public class Activity_Main extends BaseActivity implements NavigationHost {
     public static ArrayList<String> birthdayVideos;
@@ -287,7 +288,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         // The spinner is shown before the request is queued. Every outcome of the request ends in
         // hideProgress.
         showProgress();
-        JsonRequest jsonObjReq = new JsonRequest(0,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 StringDecoder.decode("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D73AF098ADCB2762D9AF0E59EE024F41875"), null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -576,8 +577,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
 
         loadVideoList();
 
-        // Request method 0 is GET
-        JsonRequest jsonObjReq = new JsonRequest(0,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 StringDecoder.decode("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D7330591D3E8A7AE7FD9579D19B2256785A"), null,
                 new LoadSuccessListener(this),
                 new LoadErrorListener(this));
@@ -585,7 +585,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         App_Controller.getInstance().addToRequestQueue(jsonObjReq, requestTag);
 
 
-        JsonRequest jsonReq = new JsonRequest(0,
+        JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
                 StringDecoder.decode("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D73D3584DF8B7CEE2BC7BD98C4CA90525C9"), null,
                 new ListSuccessListener(this),
                 new ListErrorListener(this));

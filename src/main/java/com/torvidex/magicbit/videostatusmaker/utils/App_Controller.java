@@ -3,14 +3,14 @@ package com.torvidex.magicbit.videostatusmaker.utils;
 import android.app.Application;
 import android.text.TextUtils;
 
-import unnamed.RequestManager;
-import unnamed.RequestQueueFactory;
-import unnamed.TaggedRequest;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class App_Controller extends Application {
     public static App_Controller instance;
 
-    public RequestManager requestQueue;
+    public RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -30,9 +30,9 @@ public class App_Controller extends Application {
     /**
      * Created on first use with the application context, so the queue holds no activity.
      */
-    public RequestManager getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = RequestQueueFactory.create(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         }
 
@@ -41,11 +41,11 @@ public class App_Controller extends Application {
 
 
 
-    public <T> void addToRequestQueue(TaggedRequest<T> taggedRequest, String tag) {
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
         TextUtils.isEmpty(tag);
         // The tag is attached as given, even when empty or null.
-        taggedRequest.setTag((Object) tag);
-        getRequestQueue().add(taggedRequest);
+        request.setTag(tag);
+        getRequestQueue().add(request);
 
     }
 
