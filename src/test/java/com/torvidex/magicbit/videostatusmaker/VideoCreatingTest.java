@@ -40,7 +40,7 @@ import unnamed.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCreatingTest {
     static List<String> args;
-    static rx callback;
+    static ExecuteBinaryResponseHandler callback;
     Context ctx = RuntimeEnvironment.getApplication();
     File dir = Environment.getExternalStorageDirectory();
     String a, b, c, template;
@@ -49,12 +49,12 @@ public class VideoCreatingTest {
     @Before
     public void setUp() throws Exception {
         // Spies on the ffmpeg stand-in to see each command's arguments and its callback.
-        sx.e = new sx(ctx) {
+        FFmpeg.instance = new FFmpeg(ctx) {
             @Override
-            public void a(String[] command, rx handler) throws ay {
+            public void execute(String[] command, ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
                 args = Arrays.asList(command);
                 callback = handler;
-                super.a(command, handler);
+                super.execute(command, handler);
             }
         };
         template = StorageUtils.getTemplateDir(ctx);
@@ -73,7 +73,7 @@ public class VideoCreatingTest {
 
     @After
     public void tearDown() {
-        sx.e = null;
+        FFmpeg.instance = null;
     }
 
     String jpeg(String name, String color) throws Exception {
@@ -98,7 +98,7 @@ public class VideoCreatingTest {
     }
 
     void awaitRender() throws Exception {
-        TestSupport.idleUntil(() -> args != null && sx.e.b.isDone() && !act.creatingDialog.isShowing());
+        TestSupport.idleUntil(() -> args != null && FFmpeg.instance.task.isDone() && !act.creatingDialog.isShowing());
     }
 
     void result(int request, Intent data) throws Exception {
@@ -232,15 +232,15 @@ public class VideoCreatingTest {
     @Test
     public void progressFollowsTimeAgainstDuration() throws Exception {
         start(a, b);
-        callback.b("frame=   37 fps=0.0 q=-1.0 size=0kB time=00:00:01.50 bitrate=0.3kbits/s");
+        callback.onProgress("frame=   37 fps=0.0 q=-1.0 size=0kB time=00:00:01.50 bitrate=0.3kbits/s");
         assertEquals("50%", act.progressText.getText().toString());
-        callback.b("time=00:00:04.00");
+        callback.onProgress("time=00:00:04.00");
         assertEquals("100%", act.progressText.getText().toString());
         act.videoDuration = 7200;
-        callback.b("time=01:30:00.00");
+        callback.onProgress("time=01:30:00.00");
         assertEquals("75%", act.progressText.getText().toString());
         act.videoDuration = 0;
-        callback.b("time=00:00:01.50");
+        callback.onProgress("time=00:00:01.50");
         assertEquals("75%", act.progressText.getText().toString());
     }
 

@@ -63,18 +63,19 @@ import unnamed.OutputPaths;
 import unnamed.StaticInput;
 import unnamed.StorageUtils;
 import unnamed.VideoCreatingAdListener;
-import unnamed.a00;
-import unnamed.ay;
-import unnamed.b00;
-import unnamed.by;
-import unnamed.g00;
+import unnamed.AdaptiveTrackSelectionFactory;
+import unnamed.BandwidthMeter;
+import unnamed.DefaultTrackSelector;
+import unnamed.ExecuteBinaryResponseHandler;
+import unnamed.FFmpeg;
+import unnamed.FFmpegCommandAlreadyRunningException;
+import unnamed.FFmpegNotSupportedException;
+import unnamed.FFmpegUtil;
+import unnamed.LoadBinaryResponseHandler;
 import unnamed.jd;
 import unnamed.m00;
 import unnamed.r00;
-import unnamed.rx;
 import unnamed.s8;
-import unnamed.sx;
-import unnamed.wx;
 import unnamed.xc;
 import unnamed.JsonMapper;
 
@@ -112,7 +113,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
 
     public Handler handler = new Handler(), uiHandler = new Handler(), playHandler = new Handler();
     public String audioPath = "", audioStartTime = "", outputPath = "";
-    public sx ffmpegManager;
+    public FFmpeg ffmpegManager;
     public String folderName = "";
 
     public int lastClickedId;
@@ -209,10 +210,10 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
         Context applicationContext = this.getApplicationContext();
         // One shared instance is created lazily with the application context, so it does not hold
         // on to this activity.
-        if (sx.e == null) {
-            sx.e = new sx(applicationContext);
+        if (FFmpeg.instance == null) {
+            FFmpeg.instance = new FFmpeg(applicationContext);
         }
-        this.ffmpegManager = sx.e;
+        this.ffmpegManager = FFmpeg.instance;
         // The library is loaded before the config task can issue the first command from
         // onPostExecute.
         this.loadFfmpegLibrary();
@@ -297,7 +298,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
     @SuppressLint({"WrongConstant"})
     public void initPlayer() {
         try {
-            new b00(new a00(new g00() {
+            new DefaultTrackSelector(new AdaptiveTrackSelectionFactory(new BandwidthMeter() {
             }));
         } catch (Exception exp) {
             Logger.log("exp_player").append(exp.toString());
@@ -822,17 +823,17 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
 
     public void loadFfmpegLibrary() {
         try {
-            this.ffmpegManager.a(new wx() {
+            this.ffmpegManager.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onSuccess() {
+                    super.onSuccess();
                 }
 
                 @Override
-                public void b() {
+                public void onFailure() {
                 }
             });
-        } catch (by e) {
+        } catch (FFmpegNotSupportedException e) {
             // A load failure is only logged; later commands are still attempted.
             String x = String.valueOf(e);
             Logger.log("Fail to Load Libarary---").append(x + "");
@@ -852,16 +853,16 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
 
     public void runFfmpeg(String[] command) {
         try {
-            this.ffmpegManager.a(command, new rx() {
+            this.ffmpegManager.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     // Acts only after the success callback has set exportFinished. It resets the
                     // progress text to "0%" and loads the new output into the preview. onPrepared
                     // then starts playback and shows the next button.
                     if (Activity_VideoCreating.this.exportFinished) {
-                        sx ffmpeg = ffmpegManager;
-                        if (!unnamed.c.a(ffmpeg.c_2)) {
-                            unnamed.c.a(ffmpeg.b);
+                        FFmpeg ffmpeg = ffmpegManager;
+                        if (!FFmpegUtil.isProcessCompleted(ffmpeg.process)) {
+                            FFmpegUtil.killAsync(ffmpeg.task);
                         }
                         String percent = String.valueOf(0);
                         Activity_VideoCreating.this.progressText.setText(percent + "%");
@@ -871,7 +872,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                 }
 
                 @Override
-                public void b(String message) {
+                public void onProgress(String message) {
                     boolean defaultInRange = false;
                     // Progress lines carry "time=H:M:S.xx". For example, "time=00:00:11.50" with
                     // videoDuration 23 gives 11.5 / 23 * 100 = 50, shown as "50%". The time must
@@ -908,7 +909,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                 }
 
                 @Override
-                public void c(String message) {
+                public void onSuccess(String message) {
                     // The flag is set before the dialog is dismissed, so the finish callback that
                     // follows reloads the preview with the new output.
                     Activity_VideoCreating.this.exportFinished = true;
@@ -916,7 +917,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                 }
 
                 @Override
-                public void a(String message) {
+                public void onFailure(String message) {
                     // On failure the dialog is dismissed directly, and exportFinished is cleared so
                     // the finish callback does not load the missing output.
                     Activity_VideoCreating.this.exportFinished = false;
@@ -927,7 +928,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                 public void onStart() {
                 }
             });
-        } catch (ay e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             ;
         }
 

@@ -16,55 +16,61 @@ import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-public class sx {
+public class FFmpeg {
     static final String FFMPEG = "/usr/bin/ffmpeg";
     /** The shared instance; the caller creates it. */
-    public static sx e;
+    public static FFmpeg instance;
     /** The process of the latest command, or null. */
-    public volatile Process c_2;
+    public volatile Process process;
     /** The latest command's task, or null; cancelling it destroys the process. */
-    public volatile Future<?> b;
+    public volatile Future<?> task;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public sx(Context context) {
+    public FFmpeg(Context context) {
     }
 
-    /** Loads the binary: throws by when /usr/bin/ffmpeg is missing or not executable, else calls a(), c(), d(). */
-    public void a(wx callback) throws by {
+    /**
+     * Loads the binary: throws FFmpegNotSupportedException when /usr/bin/ffmpeg is missing or not
+     * executable, else calls onStart(), onSuccess(), onFinish().
+     */
+    public void loadBinary(LoadBinaryResponseHandler callback) throws FFmpegNotSupportedException {
         if (!new File(FFMPEG).canExecute()) {
-            throw new by(FFMPEG + " is missing or not executable");
+            throw new FFmpegNotSupportedException(FFMPEG + " is missing or not executable");
         }
         main.post(() -> {
-            callback.a();
-            callback.c();
-            callback.d();
+            callback.onStart();
+            callback.onSuccess();
+            callback.onFinish();
         });
     }
 
-    /** Runs ffmpeg with args; see rx for the callbacks. Throws ay while a command is still running. */
-    public void a(String[] args, rx handler) throws ay {
-        if (b != null && !b.isDone()) {
-            throw new ay("FFmpeg command is already running");
+    /**
+     * Runs ffmpeg with args; see ExecuteBinaryResponseHandler for the callbacks. Throws
+     * FFmpegCommandAlreadyRunningException while a command is still running.
+     */
+    public void execute(String[] args, ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
+        if (task != null && !task.isDone()) {
+            throw new FFmpegCommandAlreadyRunningException("FFmpeg command is already running");
         }
         main.post(handler::onStart);
-        FutureTask<Void> task = new FutureTask<Void>(() -> run(args, handler), null) {
+        FutureTask<Void> command = new FutureTask<Void>(() -> run(args, handler), null) {
             @Override
             public boolean cancel(boolean interrupt) {
-                Process p = c_2;
+                Process p = process;
                 if (p != null) {
                     p.destroy();
                 }
                 return super.cancel(interrupt);
             }
         };
-        b = task;
-        Thread thread = new Thread(task, "ffmpeg");
+        task = command;
+        Thread thread = new Thread(command, "ffmpeg");
         thread.setDaemon(true);
         thread.start();
     }
 
     /** The command's body; a cancelled task (interrupted thread) posts no end callbacks. */
-    private void run(String[] args, rx handler) {
+    private void run(String[] args, ExecuteBinaryResponseHandler handler) {
         StringBuilder output = new StringBuilder();
         boolean ok = false;
         try {
@@ -72,7 +78,7 @@ public class sx {
             command.add(FFMPEG);
             command.addAll(Arrays.asList(args));
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            c_2 = process;
+            this.process = process;
             if (Thread.currentThread().isInterrupted()) {
                 process.destroy();
             }
@@ -80,7 +86,7 @@ public class sx {
                 for (String line; (line = reader.readLine()) != null; ) {
                     output.append(line).append('\n');
                     String l = line;
-                    main.post(() -> handler.b(l));
+                    main.post(() -> handler.onProgress(l));
                 }
             }
             ok = process.waitFor() == 0;
@@ -96,11 +102,11 @@ public class sx {
         boolean success = ok;
         main.post(() -> {
             if (success) {
-                handler.c(out);
+                handler.onSuccess(out);
             } else {
-                handler.a(out);
+                handler.onFailure(out);
             }
-            handler.a();
+            handler.onFinish();
         });
     }
 }

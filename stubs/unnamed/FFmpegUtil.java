@@ -3,17 +3,17 @@ package unnamed;
 
 import java.util.concurrent.Future;
 
-public final class c {
-    private c() {
+public final class FFmpegUtil {
+    private FFmpegUtil() {
     }
 
     /** True when process is null or has exited. */
-    public static boolean a(Process process) {
+    public static boolean isProcessCompleted(Process process) {
         return process == null || !process.isAlive();
     }
 
-    /** Stops the running command task (sx.b); the ffmpeg process it runs is destroyed. */
-    public static void a(Future<?> task) {
+    /** Stops the running command task (FFmpeg.task); the ffmpeg process it runs is destroyed. */
+    public static void killAsync(Future<?> task) {
         if (task != null) {
             task.cancel(true);
         }

@@ -1,8 +1,8 @@
 // Stand-in for the ffmpeg library's "ffmpeg not supported on this device" exception.
 package unnamed;
 
-public class by extends Exception {
-    public by(String message) {
+public class FFmpegNotSupportedException extends Exception {
+    public FFmpegNotSupportedException(String message) {
         super(message);
     }
 }
