@@ -5,7 +5,7 @@ package unnamed;
 import androidx.recyclerview.widget.RecyclerView;
 
 public interface DragListener {
-    void onStartDrag(RecyclerView.c0 holder);
+    void onStartDrag(RecyclerView.ViewHolder holder);
 
     /** Menu drag progress, 0 closed .. 1 open. */
     default void onDrag(float progress) {

@@ -17,7 +17,7 @@ public class DrawerCallbacks implements DragListener, DragStateCallback {
     }
 
     @Override
-    public void onStartDrag(RecyclerView.c0 holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** The main screen's template grid: one picture per template; a tap opens that template's preview. */
-public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
+public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(4, task -> {
         Thread thread = new Thread(task);
         thread.setDaemon(true);
@@ -35,7 +35,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
 
     public void setItems(ArrayList<String> items) {
         this.items = items;
-        a.a();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -44,17 +44,17 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.c0 holder = new RecyclerView.c0(
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frame, parent, false)) {
         };
-        holder.a.setOnClickListener(v -> open(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> open(holder.getAdapterPosition()));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
-        loadImage((ImageView) holder.a, items.get(position));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        loadImage((ImageView) holder.itemView, items.get(position));
     }
 
     /** Chooses template N (named by its zip's base name) and opens its preview for request 888. */

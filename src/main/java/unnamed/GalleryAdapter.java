@@ -9,7 +9,7 @@ import com.torvidex.magicbit.videostatusmaker.Activity.Activity_SelectImage;
 import java.util.ArrayList;
 
 /** The album's image grid; a tap picks the image for cropping. */
-public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<ImageItem> images = new ArrayList<>();
     private final Activity_SelectImage activity;
 
@@ -23,16 +23,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.c0 holder = new RecyclerView.c0(
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false)) {
         };
-        holder.a.setOnClickListener(v -> activity.pickImage(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> activity.pickImage(holder.getAdapterPosition()));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
-        FrameAdapter.loadImage((ImageView) holder.a, images.get(position).path);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FrameAdapter.loadImage((ImageView) holder.itemView, images.get(position).path);
     }
 }

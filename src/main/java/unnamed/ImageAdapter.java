@@ -10,7 +10,7 @@ import com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R;
 import java.util.ArrayList;
 
 /** The video screen's image strip: tap edits, "Replace" picks another image, "Drag" reorders. */
-public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
+public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final ImageListListener listener;
     /** The caller's list itself, so a drag reorders it. */
@@ -23,7 +23,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
 
     public void setImages(ArrayList<String> images) {
         this.images = images;
-        a.a();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -32,14 +32,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.c0 holder = new RecyclerView.c0(
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_image, parent, false)) {
         };
-        holder.a.setOnClickListener(v -> listener.openImageEditor(holder.getAdapterPosition()));
-        holder.a.findViewById(R.id.imageItem_Replace).setOnClickListener(
+        holder.itemView.setOnClickListener(v -> listener.openImageEditor(holder.getAdapterPosition()));
+        holder.itemView.findViewById(R.id.imageItem_Replace).setOnClickListener(
                 v -> listener.selectImageAt(holder.getAdapterPosition()));
-        holder.a.findViewById(R.id.imageItem_DragHandle).setOnTouchListener((v, e) -> {
+        holder.itemView.findViewById(R.id.imageItem_DragHandle).setOnTouchListener((v, e) -> {
             if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 listener.startDrag(holder);
             }
@@ -49,7 +49,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
-        FrameAdapter.loadImage((ImageView) holder.a.findViewById(R.id.imageItem_ImageView), images.get(position));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FrameAdapter.loadImage((ImageView) holder.itemView.findViewById(R.id.imageItem_ImageView), images.get(position));
     }
 }

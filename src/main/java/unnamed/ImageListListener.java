@@ -11,5 +11,5 @@ public interface ImageListListener {
     void selectImageAt(int index);
 
     /** Starts dragging holder to reorder the images. */
-    void startDrag(RecyclerView.c0 holder);
+    void startDrag(RecyclerView.ViewHolder holder);
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 
 /** Lets the video screen's images be dragged; a move swaps the two images. */
-public class ImageMoveCallback extends jd.d {
+public class ImageMoveCallback extends ItemTouchHelper.Callback {
     private final ImageAdapter adapter;
 
     public ImageMoveCallback(ImageAdapter adapter) {
@@ -12,14 +13,14 @@ public class ImageMoveCallback extends jd.d {
     }
 
     @Override
-    public boolean d(RecyclerView view, RecyclerView.c0 holder) {
+    public boolean hasDragFlag(RecyclerView view, RecyclerView.ViewHolder holder) {
         return true;
     }
 
     @Override
-    public boolean b(RecyclerView view, RecyclerView.c0 from, RecyclerView.c0 to) {
+    public boolean onMove(RecyclerView view, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
         Collections.swap(adapter.images, from.getAdapterPosition(), to.getAdapterPosition());
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         return true;
     }
 }

@@ -9,7 +9,7 @@ import com.torvidex.magicbit.videostatusmaker.Activity.Activity_SelectImage;
 import java.util.ArrayList;
 
 /** The strip of chosen crops; "x" removes one, a long press hands it to the drag listener. */
-public class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
+public class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Activity_SelectImage activity;
     private final DragListener dragListener;
     private ArrayList<String> images = new ArrayList<>();
@@ -21,7 +21,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerView.c0>
 
     public void setImages(ArrayList<String> images) {
         this.images = images;
-        a.a();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -30,13 +30,13 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerView.c0>
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.c0 holder = new RecyclerView.c0(
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selectedimage, parent, false)) {
         };
-        holder.a.findViewById(R.id.selectedItem_Remove).setOnClickListener(
+        holder.itemView.findViewById(R.id.selectedItem_Remove).setOnClickListener(
                 v -> activity.removeImage(holder.getAdapterPosition()));
-        holder.a.setOnLongClickListener(v -> {
+        holder.itemView.setOnLongClickListener(v -> {
             dragListener.onStartDrag(holder);
             return true;
         });
@@ -44,7 +44,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerView.c0>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
-        FrameAdapter.loadImage((ImageView) holder.a.findViewById(R.id.selectedItem_ImageView), images.get(position));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FrameAdapter.loadImage((ImageView) holder.itemView.findViewById(R.id.selectedItem_ImageView), images.get(position));
     }
 }

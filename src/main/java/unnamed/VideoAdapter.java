@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /** The saved videos: a tap plays one, "Share" and "Delete" go to the listener. */
-public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<String> videoList;
     private final Activity_MyCreation activity;
     private final VideoActionListener listener;
@@ -29,22 +29,22 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.c0 holder = new RecyclerView.c0(
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false)) {
         };
-        holder.a.setOnClickListener(v -> activity.startActivityForResult(new Intent(activity, Activity_VideoPreview.class)
+        holder.itemView.setOnClickListener(v -> activity.startActivityForResult(new Intent(activity, Activity_VideoPreview.class)
                 .putExtra("path", videoList.get(holder.getAdapterPosition())), 12));
-        holder.a.findViewById(R.id.videoItem_Share).setOnClickListener(
+        holder.itemView.findViewById(R.id.videoItem_Share).setOnClickListener(
                 v -> listener.shareVideo(holder.getAdapterPosition()));
-        holder.a.findViewById(R.id.videoItem_Delete).setOnClickListener(
+        holder.itemView.findViewById(R.id.videoItem_Delete).setOnClickListener(
                 v -> listener.showDeleteDialog(holder.getAdapterPosition()));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
-        ((TextView) holder.a.findViewById(R.id.videoItem_Name)).setText(new File(videoList.get(position)).getName());
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView.findViewById(R.id.videoItem_Name)).setText(new File(videoList.get(position)).getName());
     }
 
     public interface VideoActionListener {

@@ -5,11 +5,10 @@ import android.content.Context;
 
 public class LinearLayoutManager extends LayoutManager {
     public LinearLayoutManager(Context context) {
-        super(1, 1);
+        super(1, VERTICAL);
     }
 
-    /** Sets the orientation: 0 horizontal, 1 vertical. */
-    public void l(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 }

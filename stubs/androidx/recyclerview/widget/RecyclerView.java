@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class RecyclerView extends ViewGroup {
-    private final ArrayList<c0> holders = new ArrayList<>();
-    private final ArrayList<p> touchListeners = new ArrayList<>();
-    private final ArrayList<n> attachListeners = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
+    private final ArrayList<OnItemTouchListener> touchListeners = new ArrayList<>();
+    private final ArrayList<OnChildAttachStateChangeListener> attachListeners = new ArrayList<>();
     private final int slop;
     private LayoutManager layout;
     private Adapter adapter;
-    private p active;
+    private OnItemTouchListener active;
     private int cell;
     private int extent;
     private float last;
@@ -40,44 +40,44 @@ public class RecyclerView extends ViewGroup {
     /** Drops the old adapter's item views and shows the new adapter's items. */
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.view = null;
+            this.adapter.observable.view = null;
         }
         this.adapter = null;
         rebind();
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.view = this;
+            adapter.observable.view = this;
         }
         rebind();
     }
 
     /** Item decorations are accepted and not drawn by this stand-in. */
-    public void a(m decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
     }
 
-    public void b(m decoration) {
+    public void removeItemDecoration(ItemDecoration decoration) {
     }
 
-    public void a(p listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
-    public void b(p listener) {
+    public void removeOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.remove(listener);
     }
 
-    public void a(n listener) {
+    public void addOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
         attachListeners.add(listener);
     }
 
-    public void b(n listener) {
+    public void removeOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
         attachListeners.remove(listener);
     }
 
     /** The holder whose item view is child, or null. */
-    public c0 getChildViewHolder(View child) {
-        for (c0 holder : holders) {
-            if (holder.a == child) {
+    public ViewHolder getChildViewHolder(View child) {
+        for (ViewHolder holder : holders) {
+            if (holder.itemView == child) {
                 return holder;
             }
         }
@@ -88,14 +88,14 @@ public class RecyclerView extends ViewGroup {
     void rebind() {
         int count = adapter == null ? 0 : adapter.getItemCount();
         while (holders.size() > count) {
-            c0 holder = holders.remove(holders.size() - 1);
+            ViewHolder holder = holders.remove(holders.size() - 1);
             holder.position = -1;
-            removeView(holder.a);
+            removeView(holder.itemView);
         }
         while (holders.size() < count) {
-            c0 holder = adapter.onCreateViewHolder(this, 0);
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holders.add(holder);
-            addView(holder.a);
+            addView(holder.itemView);
         }
         for (int i = 0; i < count; i++) {
             holders.get(i).position = i;
@@ -106,15 +106,15 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void onViewAdded(View child) {
-        for (n listener : attachListeners) {
-            listener.onChildViewAttached(child);
+        for (OnChildAttachStateChangeListener listener : attachListeners) {
+            listener.onChildViewAttachedToWindow(child);
         }
     }
 
     @Override
     public void onViewRemoved(View child) {
-        for (n listener : attachListeners) {
-            listener.onChildViewDetached(child);
+        for (OnChildAttachStateChangeListener listener : attachListeners) {
+            listener.onChildViewDetachedFromWindow(child);
         }
     }
 
@@ -136,8 +136,8 @@ public class RecyclerView extends ViewGroup {
         int cellSpec = MeasureSpec.makeMeasureSpec(cell, MeasureSpec.getMode(crossSpec));
         int free = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int cross = 0;
-        for (c0 holder : holders) {
-            View child = holder.a;
+        for (ViewHolder holder : holders) {
+            View child = holder.itemView;
             LayoutParams lp = child.getLayoutParams();
             if (v) {
                 child.measure(getChildMeasureSpec(cellSpec, 0, lp.width), getChildMeasureSpec(free, 0, lp.height));
@@ -168,7 +168,7 @@ public class RecyclerView extends ViewGroup {
         int pos = 0;
         int line = 0;
         for (int i = 0; i < holders.size(); i++) {
-            View child = holders.get(i).a;
+            View child = holders.get(i).itemView;
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
             if (apply) {
@@ -230,7 +230,7 @@ public class RecyclerView extends ViewGroup {
 
     /** Offers the event to the item touch listeners; the first that takes it gets the rest of the gesture. */
     private boolean offer(MotionEvent e) {
-        for (p listener : touchListeners) {
+        for (OnItemTouchListener listener : touchListeners) {
             if (listener.onInterceptTouchEvent(this, e) && e.getActionMasked() != MotionEvent.ACTION_CANCEL) {
                 active = listener;
                 return true;
@@ -264,16 +264,16 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallow) {
-        for (p listener : touchListeners) {
+        for (OnItemTouchListener listener : touchListeners) {
             listener.onRequestDisallowInterceptTouchEvent(disallow);
         }
         super.requestDisallowInterceptTouchEvent(disallow);
     }
 
     /** Base of the list adapters: item count, holder creation and binding. */
-    public abstract static class Adapter<VH extends c0> {
-        /** a.a() re-binds every item view (re-creating or dropping views when the count changed). */
-        public final DataObservable a = new DataObservable();
+    public abstract static class Adapter<VH extends ViewHolder> {
+        /** notifyChanged() re-binds every item view (re-creating or dropping views when the count changed). */
+        final AdapterDataObservable observable = new AdapterDataObservable();
 
         public abstract int getItemCount();
 
@@ -282,28 +282,28 @@ public class RecyclerView extends ViewGroup {
         public abstract void onBindViewHolder(VH holder, int position);
 
         public void notifyDataSetChanged() {
-            a.a();
+            observable.notifyChanged();
         }
     }
 
     /** Tells the list that shows an adapter that its data changed. */
-    public static final class DataObservable {
+    public static final class AdapterDataObservable {
         RecyclerView view;
 
-        public void a() {
+        public void notifyChanged() {
             if (view != null) {
                 view.rebind();
             }
         }
     }
 
-    /** Holds one item view (field a) and the position it is bound to. */
-    public abstract static class c0 {
-        public final View a;
+    /** Holds one item view (itemView) and the position it is bound to. */
+    public abstract static class ViewHolder {
+        public final View itemView;
         int position = -1;
 
-        public c0(View itemView) {
-            a = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
 
         /** The bound position, or -1 once the view left the list. */
@@ -313,11 +313,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Item decoration; this stand-in draws none. */
-    public abstract static class m {
+    public abstract static class ItemDecoration {
     }
 
     /** Item touch listener: sees the list's touch events before the list scrolls. */
-    public interface p {
+    public interface OnItemTouchListener {
         /** Returns true to take the rest of the gesture. */
         boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e);
 
@@ -327,9 +327,9 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Told when an item view is added to or removed from the list. */
-    public interface n {
-        void onChildViewAttached(View view);
+    public interface OnChildAttachStateChangeListener {
+        void onChildViewAttachedToWindow(View view);
 
-        void onChildViewDetached(View view);
+        void onChildViewDetachedFromWindow(View view);
     }
 }

@@ -528,8 +528,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
 
 
         this.frameRecyclerView = (RecyclerView) findViewById(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.id.frameList_RecyclerView);
-        // Two columns, and orientation 1 is vertical.
-        this.frameRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.frameRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         spinKitView = findViewById(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.id.spin_kit);
         progressContainer = (LinearLayout) findViewById(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.id.lv_progress_container);

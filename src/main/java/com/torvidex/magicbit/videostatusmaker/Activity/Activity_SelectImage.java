@@ -312,7 +312,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
         this.currentImages = ((Album) this.albums.get(0)).images;
         this.imageAdapter.images = this.currentImages;
         // notify the adapter that its data changed
-        this.imageAdapter.a.a();
+        this.imageAdapter.notifyDataSetChanged();
         this.albumSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
@@ -320,7 +320,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
                 activity.currentImages = ((Album) activity.albums.get(i)).images;
                 Activity_SelectImage activity2 = Activity_SelectImage.this;
                 activity2.imageAdapter.images = activity2.currentImages;
-                activity2.imageAdapter.a.a();
+                activity2.imageAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -334,7 +334,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
         this.imageAdapter = new GalleryAdapter(this);
         this.imageListView.setAdapter(this.imageAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.l(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.selectionListView.setLayoutManager(linearLayoutManager);
         this.selectionAdapter = new SelectedImagesAdapter(this, this);
         this.selectionListView.setAdapter(this.selectionAdapter);
@@ -441,7 +441,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
     }
 
     @Override
-    public void onStartDrag(RecyclerView.c0 holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
     }
 
     @Override

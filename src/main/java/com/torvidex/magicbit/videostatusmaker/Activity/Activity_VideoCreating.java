@@ -25,6 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,11 +74,8 @@ import unnamed.FFmpegCommandAlreadyRunningException;
 import unnamed.FFmpegNotSupportedException;
 import unnamed.FFmpegUtil;
 import unnamed.LoadBinaryResponseHandler;
-import unnamed.jd;
 import unnamed.m00;
 import unnamed.r00;
-import unnamed.s8;
-import unnamed.xc;
 import unnamed.JsonMapper;
 
 public class Activity_VideoCreating extends BaseActivity implements ImageListListener {
@@ -92,7 +91,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
     public Button nextButton;
     public VideoView videoView;
     public RelativeLayout playerContainer;
-    public jd itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public boolean playing = true;
     public RecyclerView imageRecyclerView;
     public ArrayList<StaticInput> staticInputs = new ArrayList<>();
@@ -224,56 +223,56 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
 
     public void setupRecyclerView() {
         LinearLayoutManager horizontal_manager = new LinearLayoutManager(this);
-        horizontal_manager.l(0);
+        horizontal_manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.imageRecyclerView.setLayoutManager(horizontal_manager);
         this.imageAdapter = new ImageAdapter(this, this);
         this.imageRecyclerView.setAdapter(this.imageAdapter);
-        this.itemTouchHelper = new jd(new ImageMoveCallback(imageAdapter));
+        this.itemTouchHelper = new ItemTouchHelper(new ImageMoveCallback(imageAdapter));
         // attach the touch helper to the image list, detaching it from any previous list first
-        jd helper = this.itemTouchHelper;
+        ItemTouchHelper helper = this.itemTouchHelper;
         RecyclerView recyclerView = this.imageRecyclerView;
-        RecyclerView oldRecyclerView = helper.r;
+        RecyclerView oldRecyclerView = helper.mRecyclerView;
         // Attaching to the same list again does nothing. Attaching to a new one first removes the
         // listeners and decorations from the old list.
         if (oldRecyclerView != recyclerView) {
             if (oldRecyclerView != null) {
-                oldRecyclerView.b((RecyclerView.m) helper);
-                helper.r.b(helper.B);
-                helper.r.b((RecyclerView.p) helper);
-                for (int i = helper.p.size() - 1; i >= 0; i--) {
-                    jd.f recoverAnimation = helper.p.get(0);
-                    helper.m.a(helper.r, recoverAnimation.f);
+                oldRecyclerView.removeItemDecoration(helper);
+                helper.mRecyclerView.removeOnItemTouchListener(helper.mOnItemTouchListener);
+                helper.mRecyclerView.removeOnChildAttachStateChangeListener(helper);
+                for (int i = helper.mRecoverAnimations.size() - 1; i >= 0; i--) {
+                    ItemTouchHelper.RecoverAnimation recoverAnimation = helper.mRecoverAnimations.get(0);
+                    helper.mCallback.clearView(helper.mRecyclerView, recoverAnimation.mViewHolder);
                 }
-                helper.p.clear();
-                helper.x = null;
-                helper.y = -1;
-                VelocityTracker velocityTracker = helper.t;
+                helper.mRecoverAnimations.clear();
+                helper.mOverdrawChild = null;
+                helper.mOverdrawChildPosition = -1;
+                VelocityTracker velocityTracker = helper.mVelocityTracker;
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
-                    helper.t = null;
+                    helper.mVelocityTracker = null;
                 }
-                jd.e gestureListener = helper.A;
+                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = helper.mItemTouchHelperGestureListener;
                 if (gestureListener != null) {
-                    gestureListener.b = false;
-                    helper.A = null;
+                    gestureListener.mShouldReactToLongPress = false;
+                    helper.mItemTouchHelperGestureListener = null;
                 }
-                if (helper.z != null) {
-                    helper.z = null;
+                if (helper.mGestureDetector != null) {
+                    helper.mGestureDetector = null;
                 }
             }
-            helper.r = recyclerView;
+            helper.mRecyclerView = recyclerView;
             if (recyclerView != null) {
                 Resources resources = recyclerView.getResources();
-                helper.f = resources.getDimension(xc.item_touch_helper_swipe_escape_velocity);
-                helper.g = resources.getDimension(xc.item_touch_helper_swipe_escape_max_velocity);
+                helper.mSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+                helper.mMaxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
                 // The swipe velocity dimensions come from the list's resources, and the touch slop
                 // from its context, so they match that display.
-                helper.q = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
-                helper.r.a((RecyclerView.m) helper);
-                helper.r.a(helper.B);
-                helper.r.a((RecyclerView.p) helper);
-                helper.A = helper.new e();
-                helper.z = new s8(helper.r.getContext(), helper.A);
+                helper.mSlop = ViewConfiguration.get(helper.mRecyclerView.getContext()).getScaledTouchSlop();
+                helper.mRecyclerView.addItemDecoration(helper);
+                helper.mRecyclerView.addOnItemTouchListener(helper.mOnItemTouchListener);
+                helper.mRecyclerView.addOnChildAttachStateChangeListener(helper);
+                helper.mItemTouchHelperGestureListener = helper.new ItemTouchHelperGestureListener();
+                helper.mGestureDetector = new GestureDetectorCompat(helper.mRecyclerView.getContext(), helper.mItemTouchHelperGestureListener);
             }
         }
     }
@@ -306,21 +305,21 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
     }
 
     @Override
-    public void startDrag(RecyclerView.c0 holder) {
+    public void startDrag(RecyclerView.ViewHolder holder) {
         // start dragging the given item if the touch helper allows it
-        jd helper = itemTouchHelper;
+        ItemTouchHelper helper = itemTouchHelper;
         // A drag starts only if the callback allows dragging and the holder's view is a direct
         // child of the attached list; otherwise the call only logs. Offsets are reset to zero
         // before selection.
-        if (!helper.m.d(helper.r, holder)) {
+        if (!helper.mCallback.hasDragFlag(helper.mRecyclerView, holder)) {
             Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-        } else if (holder.a.getParent() != helper.r) {
+        } else if (holder.itemView.getParent() != helper.mRecyclerView) {
             Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
         } else {
-            helper.a();
-            helper.i = 0.0F;
-            helper.h = 0.0F;
-            helper.c(holder, 2);
+            helper.obtainVelocityTracker();
+            helper.mDy = 0.0F;
+            helper.mDx = 0.0F;
+            helper.select(holder, ItemTouchHelper.ACTION_STATE_DRAG);
         }
     }
 
