@@ -14,34 +14,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SlidingRootNavBuilder {
-    public Activity a;
+    public Activity activity;
     /** Content parent; null means android.R.id.content. */
-    public ViewGroup b;
-    /** Menu view, or null to inflate layout d. */
-    public View c;
-    public int d;
-    public List<RootTransformation> e = new ArrayList<>();
-    public List<DragListener> f = new ArrayList<>();
-    public List<DragStateCallback> g = new ArrayList<>();
+    public ViewGroup contentView;
+    /** Menu view, or null to inflate menuLayoutRes. */
+    public View menuView;
+    public int menuLayoutRes;
+    public List<RootTransformation> transformations = new ArrayList<>();
+    public List<DragListener> dragListeners = new ArrayList<>();
+    public List<DragStateCallback> dragStateListeners = new ArrayList<>();
     /** Max drag distance in px. */
-    public int h;
-    public Toolbar i;
-    public int j = Gravity.LEFT;
+    public int dragDistance;
+    public Toolbar toolbar;
+    public int gravity = Gravity.LEFT;
     /** Start opened. */
-    public boolean k;
+    public boolean isMenuOpened;
     /** Menu locked. */
-    public boolean l;
+    public boolean isMenuLocked;
     /** Content clickable when the menu is open. */
-    public boolean m;
-    public Bundle n;
+    public boolean isContentClickableWhenMenuOpened;
+    public Bundle savedState;
 
     public SlidingRootNavBuilder(Activity activity) {
-        this.a = activity;
-        this.h = a(180);
+        this.activity = activity;
+        this.dragDistance = dpToPx(180);
     }
 
     /** Converts dp to px. */
-    public int a(int dp) {
-        return Math.round(a.getResources().getDisplayMetrics().density * dp);
+    public int dpToPx(int dp) {
+        return Math.round(activity.getResources().getDisplayMetrics().density * dp);
     }
 }

@@ -7,10 +7,10 @@ public class AlertController {
 
     public static class AlertParams {
         /** Custom content view. */
-        public View z;
-        /** Content view layout id, used when z is null. */
-        public int y;
+        public View mView;
+        /** Content view layout id, used when mView is null. */
+        public int mViewLayoutResId;
         /** Whether view spacing was given (no spacing is applied here). */
-        public boolean E;
+        public boolean mViewSpacingSpecified;
     }
 }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +50,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialog;
 import unnamed.BaseActivity;
 import unnamed.ClickConsumerView;
 import unnamed.CombinedTransformation;
@@ -179,10 +179,10 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         final View dialogView = getLayoutInflater().inflate(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.layout.dialog_exit, null);
         // Use the inflated layout as the dialog's custom view
-        AlertController.AlertParams dialogParams = alertDialogBuilder.a;
-        dialogParams.z = dialogView;
-        dialogParams.y = 0;
-        dialogParams.E = false;
+        AlertController.AlertParams dialogParams = alertDialogBuilder.P;
+        dialogParams.mView = dialogView;
+        dialogParams.mViewLayoutResId = 0;
+        dialogParams.mViewSpacingSpecified = false;
         final NativeBannerAd bannerAd = new NativeBannerAd(this, getString(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.string.FB_NativeBannerAds));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -222,7 +222,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         ImageView rating_img = dialogView.findViewById(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.id.rating_img);
 
         // The dialog is built before the click listeners are set, so each listener can dismiss it.
-        final AlertDialog dialog12 = alertDialogBuilder.a();
+        final AlertDialog exitDialog = alertDialogBuilder.create();
         rating_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +234,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 
                 }
-                dialog12.dismiss();
+                exitDialog.dismiss();
 
             }
         });
@@ -251,7 +251,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
-                dialog12.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -264,11 +264,11 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 
                 }
-                dialog12.dismiss();
+                exitDialog.dismiss();
             }
         });
 
-        dialog12.show();
+        exitDialog.show();
 
 
     }
@@ -662,54 +662,54 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
 
         // Wrap the activity content in a sliding root layout with the left drawer menu
         SlidingRootNavBuilder navBuilder = new SlidingRootNavBuilder(this);
-        navBuilder.i = toolbar;
-        navBuilder.k = false;
-        navBuilder.m = true;
-        navBuilder.n = savedInstanceState;
-        navBuilder.d = com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.layout.left_drawermenu;
-        if (navBuilder.b == null) {
-            navBuilder.b = (ViewGroup) navBuilder.a.findViewById(android.R.id.content);
+        navBuilder.toolbar = toolbar;
+        navBuilder.isMenuOpened = false;
+        navBuilder.isContentClickableWhenMenuOpened = true;
+        navBuilder.savedState = savedInstanceState;
+        navBuilder.menuLayoutRes = com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.layout.left_drawermenu;
+        if (navBuilder.contentView == null) {
+            navBuilder.contentView = (ViewGroup) navBuilder.activity.findViewById(android.R.id.content);
         }
         // The content parent must hold exactly one child, the activity's own layout. That child is
         // detached and then reattached inside navLayout, so any other child count aborts startup
         // with an IllegalStateException.
-        if (navBuilder.b.getChildCount() != 1) {
-            throw new IllegalStateException(navBuilder.a.getString(NavStrings.srn_ex_bad_content_view));
+        if (navBuilder.contentView.getChildCount() != 1) {
+            throw new IllegalStateException(navBuilder.activity.getString(NavStrings.srn_ex_bad_content_view));
         }
-        ViewGroup contentParent = navBuilder.b;
+        ViewGroup contentParent = navBuilder.contentView;
         View oldRoot = contentParent.getChildAt(0);
         contentParent.removeAllViews();
-        RootNavLayout navLayout = new RootNavLayout(navBuilder.a);
+        RootNavLayout navLayout = new RootNavLayout(navBuilder.activity);
         navLayout.setId(NavIds.srn_root_layout);
         // When no transformations were supplied, the content is scaled to 65% of its size and
         // translated. Both are combined into a single transformation.
-        navLayout.setRootTransformation(navBuilder.e.isEmpty()
-                ? new CombinedTransformation(Arrays.asList(new RootTransformation[]{new ScaleTransformation(0.65F), new TranslationTransformation(navBuilder.a(8))}))
-                : new CombinedTransformation(navBuilder.e));
-        navLayout.setMaxDragDistance(navBuilder.h);
-        navLayout.setGravity(navBuilder.j);
+        navLayout.setRootTransformation(navBuilder.transformations.isEmpty()
+                ? new CombinedTransformation(Arrays.asList(new RootTransformation[]{new ScaleTransformation(0.65F), new TranslationTransformation(navBuilder.dpToPx(8))}))
+                : new CombinedTransformation(navBuilder.transformations));
+        navLayout.setMaxDragDistance(navBuilder.dragDistance);
+        navLayout.setGravity(navBuilder.gravity);
         navLayout.setRootView(oldRoot);
-        navLayout.setContentClickableWhenMenuOpened(navBuilder.m);
-        for (DragListener dragListener : navBuilder.f) {
+        navLayout.setContentClickableWhenMenuOpened(navBuilder.isContentClickableWhenMenuOpened);
+        for (DragListener dragListener : navBuilder.dragListeners) {
             navLayout.addDragListener(dragListener);
         }
-        for (DragStateCallback dragStateCallback : navBuilder.g) {
+        for (DragStateCallback dragStateCallback : navBuilder.dragStateListeners) {
             navLayout.addDragStateListener(dragStateCallback);
         }
         // A menu view supplied in advance is used as is. Otherwise the layout resource is inflated
         // with navLayout as parent for its layout params but not attached, because it is added
         // explicitly below. A layout id of 0 aborts.
-        if (navBuilder.c == null) {
-            if (navBuilder.d == 0) {
-                throw new IllegalStateException(navBuilder.a.getString(NavStrings.srn_ex_no_menu_view));
+        if (navBuilder.menuView == null) {
+            if (navBuilder.menuLayoutRes == 0) {
+                throw new IllegalStateException(navBuilder.activity.getString(NavStrings.srn_ex_no_menu_view));
             }
-            navBuilder.c = LayoutInflater.from(navBuilder.a).inflate(navBuilder.d, navLayout, false);
+            navBuilder.menuView = LayoutInflater.from(navBuilder.activity).inflate(navBuilder.menuLayoutRes, navLayout, false);
         }
-        View menuView = navBuilder.c;
-        if (navBuilder.i != null) {
-            DrawerAdaptee drawerAdaptee = new DrawerAdaptee(navBuilder.a);
+        View menuView = navBuilder.menuView;
+        if (navBuilder.toolbar != null) {
+            DrawerAdaptee drawerAdaptee = new DrawerAdaptee(navBuilder.activity);
             drawerAdaptee.setAdaptee(navLayout);
-            DrawerToggle toggle = new DrawerToggle(navBuilder.a, drawerAdaptee, navBuilder.i, NavStrings.srn_drawer_open, NavStrings.srn_drawer_close);
+            DrawerToggle toggle = new DrawerToggle(navBuilder.activity, drawerAdaptee, navBuilder.toolbar, NavStrings.srn_drawer_open, NavStrings.srn_drawer_close);
             // Sync the toggle indicator with the current drawer state
             if (toggle.drawerLayout.isDrawerOpen(8388611)) {
                 toggle.setPosition(1.0F);
@@ -736,7 +736,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
             navLayout.addDragListener(drawerCallbacks);
             navLayout.addDragStateListener(drawerCallbacks);
         }
-        ClickConsumerView clickConsumer = new ClickConsumerView(navBuilder.a);
+        ClickConsumerView clickConsumer = new ClickConsumerView(navBuilder.activity);
         clickConsumer.setMenuHost(navLayout);
         // Children draw in the order they are added: the menu at the bottom, the click consumer
         // above it, and the original content on top. Reordering these calls changes which view
@@ -745,12 +745,12 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         navLayout.addView(clickConsumer);
         navLayout.addView(oldRoot);
         contentParent.addView(navLayout);
-        // The menu starts open only on a fresh launch with no saved state and navBuilder.k set.
-        // Since k is false here, it always starts closed.
-        if (navBuilder.n == null && navBuilder.k) {
+        // The menu starts open only on a fresh launch with no saved state and isMenuOpened set.
+        // Since isMenuOpened is false here, it always starts closed.
+        if (navBuilder.savedState == null && navBuilder.isMenuOpened) {
             navLayout.openMenu(false);
         }
-        navLayout.setMenuLocked(navBuilder.l);
+        navLayout.setMenuLocked(navBuilder.isMenuLocked);
 
 
         LinearLayout mycreation = findViewById(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.id.my_creation);

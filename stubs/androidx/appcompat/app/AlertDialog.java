@@ -1,12 +1,10 @@
-// Stand-in for appcompat's AlertDialog (obfuscated names as the app calls them): a plain dialog
-// on the platform's alert-dialog theme whose content is the builder's custom view.
-package unnamed;
+// Stand-in for appcompat's AlertDialog: a plain dialog on the platform's alert-dialog theme whose
+// content is the builder's custom view.
+package androidx.appcompat.app;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
-
-import androidx.appcompat.app.AlertController;
 
 public class AlertDialog extends Dialog {
 
@@ -18,19 +16,19 @@ public class AlertDialog extends Dialog {
     public static class Builder {
         private final Context context;
         /** The dialog's parameters. */
-        public final AlertController.AlertParams a = new AlertController.AlertParams();
+        public final AlertController.AlertParams P = new AlertController.AlertParams();
 
         public Builder(Context context) {
             this.context = context;
         }
 
         /** Creates the dialog with the custom view (or view layout) as its content. */
-        public AlertDialog a() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
-            if (a.z != null) {
-                dialog.setContentView(a.z);
-            } else if (a.y != 0) {
-                dialog.setContentView(a.y);
+            if (P.mView != null) {
+                dialog.setContentView(P.mView);
+            } else if (P.mViewLayoutResId != 0) {
+                dialog.setContentView(P.mViewLayoutResId);
             }
             return dialog;
         }
