@@ -3,11 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
 import com.torvidex.magicbit.videostatusmaker.Activity.Activity_MyCreation;
 import com.torvidex.magicbit.videostatusmaker.Activity.Activity_VideoPreview;
 
 /** Activity_VideoPreview's interstitial: once closed after back, leaves as the no-ad back does. */
-public class FullscreenListener extends InterstitialListener {
+public class FullscreenListener extends AdListener {
     public final Activity_VideoPreview activity;
 
     public FullscreenListener(Activity_VideoPreview activity) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** Small static helpers: string builders, the effect-thumb list and the ad request factories. */
+/** Small static helpers: string builders and the effect-thumb list. */
 public class Logger {
     public static StringBuilder builder(String text) {
         return new StringBuilder(text);
@@ -22,21 +22,5 @@ public class Logger {
 
     public static void addEffectThumb(int resId, ArrayList<EffectThumb> list) {
         list.add(new EffectThumb(resId));
-    }
-
-    public static RequestConfig createRequest() {
-        return new RequestConfig();
-    }
-
-    public static LogConfig build() {
-        return new LogConfig();
-    }
-
-    public static AdRequestWrapper newAdRequest() {
-        return new AdRequestWrapper();
-    }
-
-    public static AdRequestWrapper buildRequest() {
-        return new AdRequestWrapper();
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdListener;
 import com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R;
 import com.torvidex.magicbit.videostatusmaker.Activity.Activity_VideoCreating;
 
 /** Activity_VideoCreating's interstitial: once closed after next, saves the video. */
-public class VideoCreatingAdListener extends InterstitialListener {
+public class VideoCreatingAdListener extends AdListener {
     public final Activity_VideoCreating activity;
 
     public VideoCreatingAdListener(Activity_VideoCreating activity) {

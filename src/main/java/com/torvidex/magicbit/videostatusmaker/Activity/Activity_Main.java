@@ -37,6 +37,8 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.torvidex.magicbit.videostatusmaker.utils.App_Controller;
 
@@ -64,18 +66,16 @@ import unnamed.ListErrorListener;
 import unnamed.ListSuccessListener;
 import unnamed.LoadErrorListener;
 import unnamed.LoadSuccessListener;
+import unnamed.MainAdListener;
 import unnamed.Logger;
 import unnamed.NavIds;
 import unnamed.NavStrings;
 import unnamed.NavigationHost;
-import unnamed.PermissionHelper;
 import unnamed.ProgressDrawable;
-import unnamed.RequestConfig;
 import unnamed.RootNavLayout;
 import unnamed.RootTransformation;
 import unnamed.ScaleTransformation;
 import unnamed.SlidingRootNavBuilder;
-import unnamed.StorageCallback;
 import unnamed.StorageUtils;
 import unnamed.StringDecoder;
 import unnamed.TranslationTransformation;
@@ -273,7 +273,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
 
     }
 
-    public PermissionHelper permissionHelper;
+    public InterstitialAd interstitialAd;
 
     public int pendingViewId;
 
@@ -477,11 +477,10 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         super.onCreate(savedInstanceState);
         setContentView(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.layout.activity_main);
 
-        this.permissionHelper = new PermissionHelper(this);
-        this.permissionHelper.setUnitId(getString(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.string.fullscreen));
-        RequestConfig request = Logger.createRequest();
-        permissionHelper.impl.load(request.params);
-        permissionHelper.setListener(new StorageCallback(this));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.string.fullscreen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new MainAdListener(this));
         requestStoragePermission();
 
         // Every start removes the root_directory folder in external storage, along with the cached
@@ -758,11 +757,11 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
             @Override
             public void onClick(View v) {
 
-                // The tapped item is recorded first. When permissionHelper reports loaded,
-                // impl.show() runs instead of starting Activity_MyCreation here.
+                // The tapped item is recorded first. When interstitialAd reports loaded,
+                // show() runs instead of starting Activity_MyCreation here.
                 pendingViewId = com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.id.my_creation;
-                if (permissionHelper.isLoaded()) {
-                    permissionHelper.impl.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent intent = new Intent(Activity_Main.this, Activity_MyCreation.class);
                     startActivity(intent);

@@ -27,12 +27,13 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R;
 
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.AdHelper;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.FileProviderHelper;
@@ -61,7 +62,7 @@ public class Activity_SaveVideo extends BaseActivity {
     public ImageView moreImage;
     public ImageView nextImage;
     public ImageView instagramImage;
-    public AdHelper adHelper;
+    public InterstitialAd interstitialAd;
     // id of the button whose action waits for the interstitial ad
     public int lastClickedId;
     public boolean isPlaying = true;
@@ -336,8 +337,8 @@ public class Activity_SaveVideo extends BaseActivity {
         lastClickedId = 1;
         // With an interstitial ready, only the ad is shown here and the save and navigation are
         // left to the ad listener; otherwise they run at once.
-        if (adHelper.isLoaded()) {
-            adHelper.interstitial.show();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             // Pauses before saving, since saveVideoFile() deletes the file that is playing.
             this.videoView.pause();
@@ -377,13 +378,13 @@ public class Activity_SaveVideo extends BaseActivity {
         // Initiate a request to load an ad.
         nativeBannerAd.loadAd();
 
-        //ad helper setup
-        adHelper = new AdHelper(this);
-        adHelper.setAdUnitId(getString(R.string.fullscreen));
+        //interstitial setup
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.fullscreen));
         // Starts loading the interstitial early so isLoaded() can be true by the time the user
         // taps next or back.
-        adHelper.interstitial.loadAd(Logger.buildRequest().request);
-        adHelper.setAdListener(new SaveVideoAdCallback(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new SaveVideoAdCallback(this));
 
         this.relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         this.backButton = (ImageButton) findViewById(R.id.img_iconback);
@@ -421,8 +422,8 @@ public class Activity_SaveVideo extends BaseActivity {
 
                 // Records which action the ad listener should finish once the interstitial closes.
                 lastClickedId = R.id.img_next;
-                if (adHelper.isLoaded()) {
-                    adHelper.interstitial.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Activity_SaveVideo.this.videoView.pause();
                     Activity_SaveVideo.this.saveVideoFile();

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R;
 import com.yalantis.ucrop.UCrop;
 
@@ -35,14 +37,12 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AdRequestWrapper;
 import unnamed.Album;
 import unnamed.AspectRatio;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.DoneClickListener;
 import unnamed.DragListener;
-import unnamed.FullscreenAd;
 import unnamed.GalleryAdapter;
 import unnamed.Globals;
 import unnamed.ImageItem;
@@ -68,7 +68,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
     public LinearLayout selectImagesLayout;
     public RecyclerView imageListView;
 
-    public FullscreenAd fullscreenHelper;
+    public InterstitialAd interstitialAd;
 
     public ArrayList<String> selectedPaths;
 
@@ -403,11 +403,10 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_selectimage);
-        fullscreenHelper = new FullscreenAd(this);
-        fullscreenHelper.setAdUnitId(getString(R.string.fullscreen));
-        AdRequestWrapper adRequest = Logger.newAdRequest();
-        fullscreenHelper.delegate.loadAd(adRequest.request);
-        fullscreenHelper.setAdListener(new SelectImageAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.fullscreen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new SelectImageAdListener(this));
         //initialize all widgets
         albumSpinner = (Spinner) findViewById(R.id.spinner_Album);
         imageListView = (RecyclerView) findViewById(R.id.imageList_RecyclerView);

@@ -36,6 +36,8 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R;
 import com.yalantis.ucrop.UCrop;
 
@@ -74,8 +76,6 @@ import unnamed.FFmpegCommandAlreadyRunningException;
 import unnamed.FFmpegNotSupportedException;
 import unnamed.FFmpegUtil;
 import unnamed.LoadBinaryResponseHandler;
-import unnamed.m00;
-import unnamed.r00;
 import unnamed.JsonMapper;
 
 public class Activity_VideoCreating extends BaseActivity implements ImageListListener {
@@ -117,7 +117,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
 
     public int lastClickedId;
     public ArrayList<String> imagePaths = new ArrayList();
-    public r00 adHelper;
+    public InterstitialAd interstitialAd;
     public ImageAdapter imageAdapter;
 
     public Dialog creatingDialog;
@@ -134,13 +134,10 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_videocreating);
-        this.adHelper = new r00(this);
-        r00 ad = this.adHelper;
-        ad.a(getString(R.string.fullscreen));
-        r00 interstitial = this.adHelper;
-        m00 adRequest = Logger.newAdRequest();
-        interstitial.a.a(adRequest.a);
-        this.adHelper.a(new VideoCreatingAdListener(this));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.fullscreen));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new VideoCreatingAdListener(this));
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake during playback and rendering.
         this.getWindow().addFlags(128);
         this.nextButton = this.findViewById(R.id.img_next);
@@ -149,9 +146,9 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
             public void onClick(View view) {
                 Activity_VideoCreating.this.lastClickedId = R.id.img_next;
                 // The click id is recorded before branching, so it is set whichever path runs.
-                // When the ad helper reports ready, the save does not start here.
-                if (Activity_VideoCreating.this.adHelper.a()) {
-                    Activity_VideoCreating.this.adHelper.a.c();
+                // When the interstitial reports loaded, the save does not start here.
+                if (Activity_VideoCreating.this.interstitialAd.isLoaded()) {
+                    Activity_VideoCreating.this.interstitialAd.show();
                 } else {
                     Activity_VideoCreating.this.onNextClicked();
                 }

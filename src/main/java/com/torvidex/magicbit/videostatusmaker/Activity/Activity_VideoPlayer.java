@@ -27,6 +27,8 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R;
 import com.skydoves.progressview.ProgressView;
 
@@ -34,14 +36,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdRequestWrapper;
 import unnamed.BaseActivity;
 import unnamed.Checks;
 import unnamed.DownloadListener;
 import unnamed.DownloadPriority;
 import unnamed.DownloadRequest;
 import unnamed.Downloader;
-import unnamed.FullscreenAd;
 import unnamed.Globals;
 import unnamed.HttpClient;
 import unnamed.HttpDownloadClient;
@@ -60,7 +60,7 @@ public class Activity_VideoPlayer extends BaseActivity {
     public Dialog downloadDialog;
     public ImageView playIcon;
     public RelativeLayout videoContainer;
-    public FullscreenAd fullscreenHelper;
+    public InterstitialAd interstitialAd;
     public int downloadPercent;
     public ProgressView progressView;
     public VideoView videoView;
@@ -352,11 +352,10 @@ public class Activity_VideoPlayer extends BaseActivity {
         }
 
 
-        fullscreenHelper = new FullscreenAd(this);
-        fullscreenHelper.setAdUnitId(getString(R.string.fullscreen));
-        AdRequestWrapper adRequest = Logger.newAdRequest();
-        fullscreenHelper.delegate.loadAd(adRequest.request);
-        fullscreenHelper.setAdListener(new VideoPlayerAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.fullscreen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new VideoPlayerAdListener(this));
         createButton = (Button) findViewById(R.id.btn_create);
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         createButton.startAnimation(shake);
@@ -364,8 +363,8 @@ public class Activity_VideoPlayer extends BaseActivity {
             @Override
             public void onClick(View view) {
                 lastClickedId = R.id.btn_create;
-                if (fullscreenHelper.isLoaded()) {
-                    fullscreenHelper.delegate.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     checkPermissionAndDownload();
                 }

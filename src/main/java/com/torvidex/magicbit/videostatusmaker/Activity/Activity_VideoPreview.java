@@ -16,14 +16,14 @@ import android.widget.VideoView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R;
 
 import java.io.File;
 
 import unnamed.CoreActivity;
-import unnamed.FullscreenHelper;
 import unnamed.FullscreenListener;
-import unnamed.LogConfig;
 import unnamed.Logger;
 import unnamed.NativeBannerAdCallback;
 import unnamed.WindowHelper;
@@ -39,7 +39,7 @@ public class Activity_VideoPreview  extends CoreActivity {
     public ImageButton cancel2;
 
     public int exitMode;
-    public FullscreenHelper fullscreenHelper;
+    public InterstitialAd interstitialAd;
 
     public String path2 = "";
     public String path = "";
@@ -76,11 +76,10 @@ public class Activity_VideoPreview  extends CoreActivity {
         nativeBannerAd.loadAd();
 
 
-        fullscreenHelper = new FullscreenHelper(this);
-        fullscreenHelper.setUnitId(getString(R.string.fullscreen));
-        LogConfig config = Logger.build();
-        fullscreenHelper.delegate.load(config.handle);
-        fullscreenHelper.setListener(new FullscreenListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.fullscreen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new FullscreenListener(this));
 
         video_container=(RelativeLayout)findViewById(R.id.relativeLayout);
 
@@ -239,8 +238,8 @@ public class Activity_VideoPreview  extends CoreActivity {
         // Set before the branch, so it holds whether or not the ad is shown.
         exitMode = 1;
         // Show the full-screen ad first if one is ready.
-        if (fullscreenHelper.isReady()) {
-            fullscreenHelper.delegate.show();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             videoView.pause();
             setResult(RESULT_OK);

@@ -1,6 +1,0 @@
-// Stand-in for the interstitial ad SDK's request object: nothing reads it, as ads never fill.
-package unnamed;
-
-public class m00 {
-    public Object a;
-}
