@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class UCrop {
-    private static final int REQUEST_CROP = 69;
+    public static final int REQUEST_CROP = 69;
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";

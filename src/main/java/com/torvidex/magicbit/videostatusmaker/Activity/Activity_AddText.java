@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -90,7 +91,7 @@ public class Activity_AddText extends BaseActivity {
         // FEATURE_NO_TITLE and FLAG_FULLSCREEN. They must be set before setContentView, because
         // requestWindowFeature throws once content has been added.
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_addtext);
         closeButton = (ImageView) findViewById(R.id.close);
         closeButton.setOnClickListener(new CloseClickListener(this));

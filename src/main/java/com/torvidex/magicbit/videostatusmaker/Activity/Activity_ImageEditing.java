@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. 111 must match the request code used when Activity_AddText is launched
         // from the text tab.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 111) {
 
                 final StickerView sticker = new StickerView(this);
@@ -271,7 +272,7 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path))));
                         // RESULT_OK only once the image is written; a failed write is printed and
                         // the screen closes with RESULT_CANCELED.
-                        setResult(-1);
+                        setResult(RESULT_OK);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -309,7 +310,7 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
         requestWindowFeature(1);
         // No title and fullscreen, requested before setContentView for the same reason as in
         // Activity_AddText.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_editing);
         frameButton = (ImageView) findViewById(R.id.img_frame);
         frameButton.setOnClickListener(this);

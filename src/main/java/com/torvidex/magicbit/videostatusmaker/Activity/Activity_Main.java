@@ -2,6 +2,7 @@ package com.torvidex.magicbit.videostatusmaker.Activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -10,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -280,7 +282,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
     @SuppressLint("WrongConstant")
     public void hideProgress() {
         spinKitView.setActivated(false);
-        progressContainer.setVisibility(8);
+        progressContainer.setVisibility(View.GONE);
     }
 
     public void loadVideoList() {
@@ -458,8 +460,8 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         // For request 888 with RESULT_OK (-1), the OK result is passed on to this activity's
         // caller and the activity finishes. Any other code or result is ignored.
         if (requestCode == 888) {
-            if (resultCode == -1) {
-                setResult(-1);
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
 
             }
@@ -710,7 +712,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
             drawerAdaptee.setAdaptee(navLayout);
             DrawerToggle toggle = new DrawerToggle(navBuilder.activity, drawerAdaptee, navBuilder.toolbar, NavStrings.srn_drawer_open, NavStrings.srn_drawer_close);
             // Sync the toggle indicator with the current drawer state
-            if (toggle.drawerLayout.isDrawerOpen(8388611)) {
+            if (toggle.drawerLayout.isDrawerOpen(Gravity.START)) {
                 toggle.setPosition(1.0F);
             } else {
                 toggle.setPosition(0.0F);
@@ -719,7 +721,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
                 DrawerArrowDrawable slider = toggle.slider;
                 // When the drawer is open, the indicator announces the close action; when it is
                 // closed, it announces the open action.
-                int contentDescRes = toggle.drawerLayout.isDrawerOpen(8388611) ? toggle.closeDescRes : toggle.openDescRes;
+                int contentDescRes = toggle.drawerLayout.isDrawerOpen(Gravity.START) ? toggle.closeDescRes : toggle.openDescRes;
                 // This warning is logged at most once per toggle, tracked by
                 // warnedForDisplayHomeAsUp.
                 if (!toggle.warnedForDisplayHomeAsUp && !toggle.activityImpl.isNavigationVisible()) {
@@ -828,7 +830,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
 
             int i = grantResults[0];
             // The watermark could not be written before the grant.
-            if (i == 0) {
+            if (i == PackageManager.PERMISSION_GRANTED) {
                 saveWatermark();
             }
         }
@@ -942,14 +944,13 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
 
     @SuppressLint("WrongConstant")
     public void showProgress() {
-        // The views are looked up again and a fresh drawable is set on every call. 0 is
-        // View.VISIBLE.
+        // The views are looked up again and a fresh drawable is set on every call.
         spinKitView = (SpinKitView) findViewById(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.id.spin_kit);
         progressContainer = (LinearLayout) findViewById(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.id.lv_progress_container);
         ProgressDrawable progressDrawable = new ProgressDrawable();
         spinKitView.setIndeterminateDrawable(progressDrawable);
         spinKitView.setActivated(true);
-        progressContainer.setVisibility(0);
+        progressContainer.setVisibility(View.VISIBLE);
     }
 
 

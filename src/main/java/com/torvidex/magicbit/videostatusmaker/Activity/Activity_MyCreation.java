@@ -200,7 +200,7 @@ public class Activity_MyCreation extends BaseActivity implements VideoAdapter.Vi
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Rescans only when request 12 returns RESULT_OK (-1).
-        if (i2 == -1 && i == 12) {
+        if (i2 == RESULT_OK && i == 12) {
             fetchDownloadedVideos();
         }
     }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -115,7 +116,7 @@ public class Activity_SaveVideo extends BaseActivity {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setPackage(packageName);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("video/*");
@@ -292,7 +293,7 @@ public class Activity_SaveVideo extends BaseActivity {
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("market://details?id=com.facebook.katana"));
         startActivity(intent);
     }
@@ -303,7 +304,7 @@ public class Activity_SaveVideo extends BaseActivity {
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("market://details?id=com.instagram.android"));
         startActivity(intent);
     }
@@ -312,8 +313,8 @@ public class Activity_SaveVideo extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; it is passed back to the caller before finishing.
-        if (requestCode == 1004 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1004 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
         if (requestCode == 123) {
@@ -343,7 +344,7 @@ public class Activity_SaveVideo extends BaseActivity {
             // Pauses before saving, since saveVideoFile() deletes the file that is playing.
             this.videoView.pause();
             saveVideoFile();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             startActivity(new Intent(this, Activity_MyCreation.class));
         }
@@ -355,7 +356,7 @@ public class Activity_SaveVideo extends BaseActivity {
         setContentView(R.layout.activity_videosave);
         // Flag 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the screen on
         // during playback.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // An empty VmPolicy turns off the VM-level StrictMode checks for this process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
@@ -392,7 +393,7 @@ public class Activity_SaveVideo extends BaseActivity {
             public void onClick(View onClickListener) {
                 Activity_SaveVideo.this.videoView.pause();
                 Activity_SaveVideo.this.saveVideoFile();
-                Activity_SaveVideo.this.setResult(-1);
+                Activity_SaveVideo.this.setResult(RESULT_OK);
                 Activity_SaveVideo.this.finish();
             }
         });
@@ -427,7 +428,7 @@ public class Activity_SaveVideo extends BaseActivity {
                 } else {
                     Activity_SaveVideo.this.videoView.pause();
                     Activity_SaveVideo.this.saveVideoFile();
-                    Activity_SaveVideo.this.setResult(-1);
+                    Activity_SaveVideo.this.setResult(RESULT_OK);
                     Activity_SaveVideo.this.finish();
                     Intent intent = new Intent(Activity_SaveVideo.this, Activity_MyCreation.class);
                     Activity_SaveVideo.this.startActivity(intent);
@@ -507,7 +508,7 @@ public class Activity_SaveVideo extends BaseActivity {
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("market://details?id=com.whatsapp"));
         startActivity(intent);
     }
@@ -551,7 +552,7 @@ public class Activity_SaveVideo extends BaseActivity {
         intent.setType("video/*");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; setFlags replaces any flags set earlier
         // rather than adding to them.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("android.intent.extra.SUBJECT", "share an Video");
         intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivityForResult(Intent.createChooser(intent, "Share File Using!"), 123);

@@ -370,7 +370,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
             setResult(RESULT_OK);
             finish();
         }
-        if (responseCode == RESULT_OK && requestCode == 69) {
+        if (responseCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri resultUri = UCrop.getOutput(intent);
             this.cropPending = false;
             if (resultUri != null) {
@@ -393,7 +393,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
                 }
             }
         }
-        if (responseCode == 96 || responseCode == 0) {
+        if (responseCode == 96 || responseCode == RESULT_CANCELED) {
             this.cropPending = false;
         }
     }

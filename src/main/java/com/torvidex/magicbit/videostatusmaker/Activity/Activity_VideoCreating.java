@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -138,8 +139,8 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
         this.interstitialAd.setAdUnitId(getString(R.string.fullscreen));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new VideoCreatingAdListener(this));
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake during playback and rendering.
-        this.getWindow().addFlags(128);
+        // Keeps the display awake during playback and rendering.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.nextButton = this.findViewById(R.id.img_next);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,10 +372,10 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. A successful save screen passes OK back to this screen's caller and
         // closes it; any other result from 1002 is ignored.
-        if (requestCode == 1002 && resultCode == -1) {
-            this.setResult(-1);
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            this.setResult(RESULT_OK);
             this.finish();
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             // A picked image is cropped first. A null URI only shows a toast and changes nothing.
             if (requestCode == 1) {
                 Uri uri = data.getData();
@@ -383,7 +384,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                 } else {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 Uri output = UCrop.getOutput(data);
                 if (output != null) {
                     String path = output.getPath();

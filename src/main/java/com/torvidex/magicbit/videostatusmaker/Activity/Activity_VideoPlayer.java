@@ -176,7 +176,7 @@ public class Activity_VideoPlayer extends BaseActivity {
 
                                     try {
 
-                                        Toast.makeText(Activity_VideoPlayer.this, "Downloaded successfully", 0).show();
+                                        Toast.makeText(Activity_VideoPlayer.this, "Downloaded successfully", Toast.LENGTH_SHORT).show();
                                         String _myDirPath = StorageUtils.getWorkDir(Activity_VideoPlayer.this);
 
                                         try {
@@ -185,7 +185,7 @@ public class Activity_VideoPlayer extends BaseActivity {
                                             e1.printStackTrace();
                                             new File(downloadedPath).delete();
                                             Activity_VideoPlayer.this.dismissDialog();
-                                            Toast.makeText(Activity_VideoPlayer.this, "Download failed", 0).show();
+                                            Toast.makeText(Activity_VideoPlayer.this, "Download failed", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         Log.d("DELETED ", " " + new File(downloadedPath).delete());
@@ -205,7 +205,7 @@ public class Activity_VideoPlayer extends BaseActivity {
                                             "Failed Download: ", errorMessage
                                     );
                                     Activity_VideoPlayer.this.dismissDialog();
-                                    Toast.makeText(Activity_VideoPlayer.this, "Download failed", 0).show();
+                                    Toast.makeText(Activity_VideoPlayer.this, "Download failed", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -240,7 +240,7 @@ public class Activity_VideoPlayer extends BaseActivity {
         } catch (Exception e) {
             Log.e("ERROR: ", e.toString());
             dismissDialog();
-            Toast.makeText(this, "Download failed", 0).show();
+            Toast.makeText(this, "Download failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -264,7 +264,7 @@ public class Activity_VideoPlayer extends BaseActivity {
             }
 
         } else {
-            Toast.makeText(this, getString(R.string.no_permission_text), 0).show();
+            Toast.makeText(this, getString(R.string.no_permission_text), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -324,8 +324,8 @@ public class Activity_VideoPlayer extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1001 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

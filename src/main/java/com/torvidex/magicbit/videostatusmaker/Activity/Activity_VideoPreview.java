@@ -143,7 +143,7 @@ public class Activity_VideoPreview  extends CoreActivity {
         super.onActivityResult(i, i2, intent);
 
         // Request 1004 returning -1 (RESULT_OK) closes this screen with RESULT_OK as well.
-        if (i == 1004 && i2 == -1) {
+        if (i == 1004 && i2 == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
             return;
