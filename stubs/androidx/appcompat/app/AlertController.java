@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AlertController: only the parameters the app sets (obfuscated names).
+// Stand-in for appcompat's AlertController: only the parameters the app sets.
 package androidx.appcompat.app;
 
 import android.view.View;

@@ -490,7 +490,6 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         // does not stop startup.
         try {
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.string.root_directory) + "/");
-            String str = getString(com.torvidex.beatseffect.magicbitparticlelyvideostatusmaker.R.string.root_directory);
             deleteRecursive(file);
             StorageUtils.cachedFile.delete();
             StorageUtils.tempFile.delete();

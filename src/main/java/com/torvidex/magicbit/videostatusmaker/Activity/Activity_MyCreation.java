@@ -197,10 +197,10 @@ public class Activity_MyCreation extends BaseActivity implements VideoAdapter.Vi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Rescans only when request 12 returns RESULT_OK (-1).
-        if (i2 == RESULT_OK && i == 12) {
+        if (resultCode == RESULT_OK && requestCode == 12) {
             fetchDownloadedVideos();
         }
     }

@@ -139,11 +139,11 @@ public class Activity_VideoPreview  extends CoreActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request 1004 returning -1 (RESULT_OK) closes this screen with RESULT_OK as well.
-        if (i == 1004 && i2 == RESULT_OK) {
+        if (requestCode == 1004 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
             return;
@@ -151,7 +151,7 @@ public class Activity_VideoPreview  extends CoreActivity {
 
         // Request 123 reloads the player from path2, whatever the result code, and starts it once
         // prepared.
-        if (i == 123) {
+        if (requestCode == 123) {
             this.path = this.path2;
             if (this.videoView != null) {
                 this.videoView.setVideoPath(this.path);
