@@ -8,14 +8,6 @@ public class Logger {
         return new StringBuilder(text);
     }
 
-    public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
-    }
-
-    public static StringBuilder log(String text) {
-        return new StringBuilder(text);
-    }
-
     public static String concat(String a, String b) {
         return a + b;
     }

@@ -33,7 +33,6 @@ import java.util.Collections;
 
 import unnamed.BannerAdListener;
 import unnamed.BaseActivity;
-import unnamed.Logger;
 import unnamed.StorageUtils;
 import unnamed.VideoAdapter;
 
@@ -146,9 +145,6 @@ public class Activity_MyCreation extends BaseActivity implements VideoAdapter.Vi
 
     @SuppressLint("WrongConstant")
     public void fetchDownloadedVideos() {
-        for (int i = 0; i < arrListVideopaths.size(); i++) {
-            Logger.newBuilder("fetchDownloadedVideos_List: ").append((String) arrListVideopaths.get(i));
-        }
         // Cleared before rescanning, so a refresh from onActivityResult does not add duplicate
         // entries.
         arrListVideopaths.clear();

@@ -124,7 +124,6 @@ public class Activity_SaveVideo extends BaseActivity {
                 // after the chooser returns.
                 startActivityForResult(Intent.createChooser(intent, "Share File Using!"), 123);
             } catch (Exception e) {
-                new StringBuilder().append("").append(e);
             }
         }
     }
@@ -192,8 +191,7 @@ public class Activity_SaveVideo extends BaseActivity {
             public void onClick(View onClickListener) {
                 Activity_SaveVideo.this.dismissSaveVideoDialog();
                 // Cancel removes the file at videoPath.
-                boolean deleted = new File(Activity_SaveVideo.this.videoPath).delete();
-                new StringBuilder().append("").append(deleted);
+                new File(Activity_SaveVideo.this.videoPath).delete();
             }
         });
         ((Button) this.saveVideoDialog.findViewById(R.id.bt_save)).setOnClickListener(new View.OnClickListener() {
@@ -261,8 +259,7 @@ public class Activity_SaveVideo extends BaseActivity {
 
                 // Only an unsaved file is removed; after saving, the copy remains.
                 if (!Activity_SaveVideo.this.isSaved) {
-                    boolean deleted = new File(Activity_SaveVideo.this.videoPath).delete();
-                    new StringBuilder().append("").append(deleted);
+                    new File(Activity_SaveVideo.this.videoPath).delete();
                 }
                 Activity_SaveVideo.this.closeActivity();
             }

@@ -421,7 +421,6 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
         singleSelect = getIntent().getBooleanExtra("SelectingOneImage", false);
         if (singleSelect) {
             selectImagesLayout.setVisibility(View.GONE);
-            getIntent().getIntExtra("tapped_index", 0);
             aspectX = getIntent().getIntExtra("ASPECT_X", 0);
             aspectY = getIntent().getIntExtra("ASPECT_Y", 0);
         } else {

@@ -290,7 +290,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
     }
 
     /**
-     * Failures are only logged under "exp_player" and do not stop the screen.
+     * Failures are ignored and do not stop the screen.
      */
     @SuppressLint({"WrongConstant"})
     public void initPlayer() {
@@ -298,7 +298,6 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
             new DefaultTrackSelector(new AdaptiveTrackSelectionFactory(new BandwidthMeter() {
             }));
         } catch (Exception exp) {
-            Logger.log("exp_player").append(exp.toString());
         }
     }
 
@@ -643,8 +642,9 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
             this.newVideoPath = StorageUtils.getSaveVideoPath(this);
             StorageUtils.copyFile(this.outputPath, this.newVideoPath);
             StorageUtils.scanFile(this, new File(this.newVideoPath));
-            boolean deleted = !this.videoPath.startsWith(StorageUtils.getTemplateDir(this)) && new File(this.videoPath).delete();
-            new StringBuilder().append("").append(deleted);
+            if (!this.videoPath.startsWith(StorageUtils.getTemplateDir(this))) {
+                new File(this.videoPath).delete();
+            }
             this.videoPath = this.newVideoPath;
             if (this.videoView != null) {
                 this.videoView.pause();
@@ -831,9 +831,7 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                 }
             });
         } catch (FFmpegNotSupportedException e) {
-            // A load failure is only logged; later commands are still attempted.
-            String x = String.valueOf(e);
-            Logger.log("Fail to Load Libarary---").append(x + "");
+            // A load failure is ignored; later commands are still attempted.
         }
     }
 
@@ -899,7 +897,6 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
 
                             String percentText = String.valueOf((int) progress);
                             Activity_VideoCreating.this.progressText.setText(percentText + "%");
-                            new StringBuilder().append("=======PROGRESS======== ").append(progress);
                         }
                     }
 
@@ -968,7 +965,6 @@ public class Activity_VideoCreating extends BaseActivity implements ImageListLis
                     } else if (file.getName().contains("python")) {
                         try {
                             pythonConfig = new JSONObject(StorageUtils.readFile(file.getAbsolutePath()));
-                            new StringBuilder().append("").append(pythonConfig);
                             JSONArray Jarray_images = pythonConfig.getJSONArray("images");
                             for (int i = 0; i < Jarray_images.length(); i++) {
                                 JSONObject object = Jarray_images.getJSONObject(i);

@@ -1,7 +1,6 @@
 package com.torvidex.magicbit.videostatusmaker.utils;
 
 import android.app.Application;
-import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -15,7 +14,6 @@ public class App_Controller extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        getApplicationContext();
 
         // Until this runs, getInstance returns null.
         instance = this;
@@ -42,7 +40,6 @@ public class App_Controller extends Application {
 
 
     public <T> void addToRequestQueue(Request<T> request, String tag) {
-        TextUtils.isEmpty(tag);
         // The tag is attached as given, even when empty or null.
         request.setTag(tag);
         getRequestQueue().add(request);
