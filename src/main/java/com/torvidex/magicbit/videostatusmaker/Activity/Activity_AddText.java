@@ -31,7 +31,6 @@ import unnamed.EditTextLayoutClickListener;
 import unnamed.FontAdapter;
 import unnamed.FontClickListener;
 import unnamed.FontTabClickListener;
-import unnamed.Logger;
 import unnamed.OpacitySeekBarListener;
 import unnamed.OpacityTabClickListener;
 import unnamed.ShadowTabClickListener;
@@ -146,7 +145,7 @@ public class Activity_AddText extends BaseActivity {
             for (int i = 0; i < fontFiles.length; i++) {
                 // list() returns names relative to the folder, so each one is made asset-relative.
                 // For example, "x.ttf" becomes "font/x.ttf".
-                fontFiles[i] = Logger.builder("font/")
+                fontFiles[i] = new StringBuilder("font/")
                         .append(fontFiles[i]).toString();
             }
             fontGrid.setAdapter(new FontAdapter(this,fontFiles));

@@ -37,7 +37,6 @@ import unnamed.EffectClickListener;
 import unnamed.EffectThumb;
 import unnamed.HueSeekBarListener;
 import unnamed.ImageFilter;
-import unnamed.Logger;
 import unnamed.MainFrameTouchListener;
 import unnamed.OutputPaths;
 import unnamed.SaturationSeekBarListener;
@@ -253,7 +252,7 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
                     File myDir = new File(root+"/"+folder_main);
                     myDir.mkdirs();
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                    String fname = Logger.concat(timeStamp, ".jpg");
+                    String fname = timeStamp + ".jpg";
                     // The image is written to OutputPaths.imagePath, and savedFilePath records
                     // that same path.
                     file = new File(OutputPaths.imagePath);
@@ -362,22 +361,22 @@ public class Activity_ImageEditing extends BaseActivity implements View.OnClickL
         effectThumbs = new ArrayList<EffectThumb>();
         // Sixteen calls plus the direct add below give 17 entries, all with the same thumbnail
         // image.
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
-        Logger.addEffectThumb(R.mipmap.theme_thumb, effectThumbs);
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
+        effectThumbs.add(new EffectThumb(R.mipmap.theme_thumb));
         ArrayList<EffectThumb> arrayList = effectThumbs;
         EffectThumb thumbItem1 = new EffectThumb(R.mipmap.theme_thumb);
         arrayList.add(thumbItem1);

@@ -69,7 +69,6 @@ import unnamed.ListSuccessListener;
 import unnamed.LoadErrorListener;
 import unnamed.LoadSuccessListener;
 import unnamed.MainAdListener;
-import unnamed.Logger;
 import unnamed.NavIds;
 import unnamed.NavStrings;
 import unnamed.NavigationHost;

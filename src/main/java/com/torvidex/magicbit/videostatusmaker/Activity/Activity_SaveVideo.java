@@ -38,7 +38,6 @@ import java.io.IOException;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.FileProviderHelper;
-import unnamed.Logger;
 import unnamed.SaveVideoAdCallback;
 import unnamed.SaveVideoAdListener;
 import unnamed.StorageUtils;

@@ -48,7 +48,6 @@ import unnamed.Globals;
 import unnamed.ImageItem;
 import unnamed.JsonMapper;
 import unnamed.ListUtils;
-import unnamed.Logger;
 import unnamed.MediaQuery;
 import unnamed.SelectImageAdListener;
 import unnamed.SelectedImagesAdapter;
@@ -108,7 +107,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
             append.append(Globals.replaceImagePath);
         } else {
             this.currentIndex = this.selectedPaths.size();
-            String file_name = Logger.builder("img_").append(this.currentIndex).append(".jpg").toString();
+            String file_name = new StringBuilder("img_").append(this.currentIndex).append(".jpg").toString();
             append.append(StorageUtils.getWorkDir(this))
                     .append(StorageUtils.templateDir)
                     .append(File.separator)
@@ -147,7 +146,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
             }
             this.selectedPaths.set(i, String.valueOf(arrayList.get(i)));
         }
-        StringBuilder append2 = Logger.builder("Selected images : (");
+        StringBuilder append2 = new StringBuilder("Selected images : (");
         append2.append(this.selectedPaths.size())
                 .append("/")
                 .append(this.requiredCount)
@@ -229,7 +228,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
                 startVideoCreation(this.selectedPaths);
                 return;
             }
-            StringBuilder append = Logger.builder("Please select ");
+            StringBuilder append = new StringBuilder("Please select ");
             append.append(this.requiredCount);
             append.append(" images");
             Toast.makeText(this, append.toString(), 0).show();
@@ -384,7 +383,7 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
                 } else {
                     this.selectedPaths.add(resultPath);
                     this.selectionAdapter.setImages(this.selectedPaths);
-                    StringBuilder newResultPath = Logger.builder("Selected images : (");
+                    StringBuilder newResultPath = new StringBuilder("Selected images : (");
                     newResultPath.append(this.selectedPaths.size());
                     newResultPath.append("/");
                     newResultPath.append(this.requiredCount);

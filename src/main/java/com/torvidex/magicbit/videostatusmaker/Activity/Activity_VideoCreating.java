@@ -63,7 +63,6 @@ import unnamed.AspectRatio;
 import unnamed.ImageInfo;
 import unnamed.ImageListListener;
 import unnamed.ImageMoveCallback;
-import unnamed.Logger;
 import unnamed.OutputPaths;
 import unnamed.StaticInput;
 import unnamed.StorageUtils;

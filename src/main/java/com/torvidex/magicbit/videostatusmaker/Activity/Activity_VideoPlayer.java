@@ -45,7 +45,6 @@ import unnamed.Downloader;
 import unnamed.Globals;
 import unnamed.HttpClient;
 import unnamed.HttpDownloadClient;
-import unnamed.Logger;
 import unnamed.PermissionCompat;
 import unnamed.StorageUtils;
 import unnamed.VideoPlayerAdListener;

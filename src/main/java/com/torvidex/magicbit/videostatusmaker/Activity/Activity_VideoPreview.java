@@ -24,7 +24,6 @@ import java.io.File;
 
 import unnamed.CoreActivity;
 import unnamed.FullscreenListener;
-import unnamed.Logger;
 import unnamed.NativeBannerAdCallback;
 import unnamed.WindowHelper;
 
