@@ -29,7 +29,6 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import unnamed.FileProviderHelper;
 import unnamed.StorageUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +101,7 @@ public class SaveShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
         assertEquals("content://" + app.getPackageName() + ".provider", uri.getScheme() + "://" + uri.getAuthority());
-        assertEquals(saved().getCanonicalFile(), FileProviderHelper.getPathStrategy(app, uri.getAuthority()).getFileForUri(uri));
+        assertEquals(saved().getCanonicalFile(), androidx.core.content.FileProvider.getPathStrategy(app, uri.getAuthority()).getFileForUri(uri));
     }
 
     @Test

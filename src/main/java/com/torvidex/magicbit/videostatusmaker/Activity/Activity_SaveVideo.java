@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -37,7 +39,6 @@ import java.io.IOException;
 
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
-import unnamed.FileProviderHelper;
 import unnamed.SaveVideoAdCallback;
 import unnamed.SaveVideoAdListener;
 import unnamed.StorageUtils;
@@ -107,7 +108,7 @@ public class Activity_SaveVideo extends BaseActivity {
         File file = new File(this.strSelectedMusicPath);
         // The authority is the package name plus ".provider" and must match the provider that
         // serves this path, or no Uri can be made for the file.
-        uri = ((FileProviderHelper.PathStrategy) FileProviderHelper.getPathStrategy(this, getApplicationContext().getPackageName() + ".provider")).getUriForFile(file);
+        uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
         // Does nothing if the target app has no launcher entry; the share* callers check this
         // before calling.
         if (getPackageManager().getLaunchIntentForPackage(packageName) != null) {
@@ -543,7 +544,7 @@ public class Activity_SaveVideo extends BaseActivity {
         File file = new File(path);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
-        Uri uri = ((FileProviderHelper.PathStrategy) FileProviderHelper.getPathStrategy(applicationContext, getApplicationContext().getPackageName() + ".provider")).getUriForFile(file);
+        Uri uri = FileProvider.getUriForFile(applicationContext, getApplicationContext().getPackageName() + ".provider", file);
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.setType("video/*");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; setFlags replaces any flags set earlier

@@ -1,9 +1,7 @@
 package com.torvidex.magicbit.videostatusmaker.utils;
 
-import unnamed.BaseFileProvider;
-
 /**
- * Adds nothing; all behavior is inherited from BaseFileProvider.
+ * Adds nothing; all behavior is inherited from androidx's FileProvider.
  */
-public class FileProvider extends BaseFileProvider {
+public class FileProvider extends androidx.core.content.FileProvider {
 }
