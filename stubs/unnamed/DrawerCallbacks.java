@@ -4,14 +4,15 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class DrawerCallbacks implements DragListener, DragStateCallback {
-    private final DrawerToggle toggle;
+    private final ActionBarDrawerToggle toggle;
     /** The drawer (menu) view the toggle reports on. */
     public final View menu;
 
-    public DrawerCallbacks(DrawerToggle toggle, View menu) {
+    public DrawerCallbacks(ActionBarDrawerToggle toggle, View menu) {
         this.toggle = toggle;
         this.menu = menu;
     }

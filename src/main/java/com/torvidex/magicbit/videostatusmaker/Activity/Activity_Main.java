@@ -22,8 +22,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,9 +62,7 @@ import unnamed.CombinedTransformation;
 import unnamed.DragListener;
 import unnamed.DragStateCallback;
 import unnamed.DrawerAdaptee;
-import unnamed.DrawerArrowDrawable;
 import unnamed.DrawerCallbacks;
-import unnamed.DrawerToggle;
 import unnamed.FrameAdapter;
 import unnamed.ListErrorListener;
 import unnamed.ListSuccessListener;
@@ -708,7 +708,7 @@ public class Activity_Main extends BaseActivity implements NavigationHost {
         if (navBuilder.toolbar != null) {
             DrawerAdaptee drawerAdaptee = new DrawerAdaptee(navBuilder.activity);
             drawerAdaptee.setAdaptee(navLayout);
-            DrawerToggle toggle = new DrawerToggle(navBuilder.activity, drawerAdaptee, navBuilder.toolbar, NavStrings.srn_drawer_open, NavStrings.srn_drawer_close);
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(navBuilder.activity, drawerAdaptee, navBuilder.toolbar, NavStrings.srn_drawer_open, NavStrings.srn_drawer_close);
             // Sync the toggle indicator with the current drawer state
             if (toggle.drawerLayout.isDrawerOpen(Gravity.START)) {
                 toggle.setPosition(1.0F);

@@ -1,16 +1,17 @@
 // Stand-in for appcompat's ActionBarDrawerToggle (toolbar form): shows the drawer arrow as the
 // toolbar's navigation icon; tapping it opens the drawer when closed and closes it when open.
-package unnamed;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class DrawerToggle {
+public class ActionBarDrawerToggle {
     public DrawerLayout drawerLayout;
     public boolean drawerIndicatorEnabled = true;
     public DrawerArrowDrawable slider;
@@ -19,7 +20,7 @@ public class DrawerToggle {
     public boolean warnedForDisplayHomeAsUp;
     public ToolbarImpl activityImpl;
 
-    public DrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
         this.drawerLayout = drawerLayout;
         this.openDescRes = openDescRes;
         this.closeDescRes = closeDescRes;
@@ -28,7 +29,7 @@ public class DrawerToggle {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = DrawerToggle.this.drawerLayout;
+                DrawerLayout drawer = ActionBarDrawerToggle.this.drawerLayout;
                 if (drawer.isDrawerOpen(Gravity.START)) {
                     drawer.closeDrawer(Gravity.START);
                 } else {

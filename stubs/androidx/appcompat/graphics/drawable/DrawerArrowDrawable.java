@@ -1,6 +1,6 @@
 // Stand-in for appcompat's DrawerArrowDrawable: three white bars (for the app's coloured toolbar) that
 // turn into a back arrow as the progress goes from 0 to 1.
-package unnamed;
+package androidx.appcompat.graphics.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
