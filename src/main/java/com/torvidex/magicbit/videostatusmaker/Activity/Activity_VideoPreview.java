@@ -35,7 +35,7 @@ public class Activity_VideoPreview  extends CoreActivity {
 
     public RelativeLayout video_container;
     public VideoView videoView;
-    public ImageButton cancel2;
+    public ImageButton backButton;
 
     public int exitMode;
     public InterstitialAd interstitialAd;
@@ -82,8 +82,8 @@ public class Activity_VideoPreview  extends CoreActivity {
 
         video_container=(RelativeLayout)findViewById(R.id.relativeLayout);
 
-        cancel2 = (ImageButton) findViewById(R.id.img_iconback);
-        cancel2.setOnClickListener(new View.OnClickListener() {
+        backButton = (ImageButton) findViewById(R.id.img_iconback);
+        backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
