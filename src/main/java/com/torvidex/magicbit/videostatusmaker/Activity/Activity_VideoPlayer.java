@@ -104,8 +104,6 @@ public class Activity_VideoPlayer extends BaseActivity {
         }
         Intent intent = new Intent(this, Activity_SelectImage.class);
         intent.putExtra("SelectingOneImage", skipImageSelection);
-        intent.putExtra("SelectingOneImage", skipImageSelection);
-        intent.putExtra("SelectingOneImage", skipImageSelection);
         startActivityForResult(intent, 1001);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -136,12 +134,12 @@ public class Activity_VideoPlayer extends BaseActivity {
                     TimeUnit timeUnit = TimeUnit.SECONDS;
                     Checks.notNull(timeUnit, "unit == null");
                     long millis = timeUnit.toMillis(2);
-                    if (millis <= 2147483647L) {
+                    if (millis <= Integer.MAX_VALUE) {
                         builder.retryInterval = millis;
                         TimeUnit timeUnit2 = TimeUnit.SECONDS;
                         Checks.notNull(timeUnit2, "unit == null");
                         long millis2 = timeUnit2.toMillis(1);
-                        if (millis2 <= 2147483647L) {
+                        if (millis2 <= Integer.MAX_VALUE) {
                             builder.progressInterval = millis2;
                             builder.priority = DownloadPriority.HIGH;
                             builder.downloadMode = 1;
