@@ -146,12 +146,12 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
             }
             this.selectedPaths.set(i, String.valueOf(arrayList.get(i)));
         }
-        StringBuilder append2 = new StringBuilder("Selected images : (");
-        append2.append(this.selectedPaths.size())
+        StringBuilder countLabel = new StringBuilder("Selected images : (");
+        countLabel.append(this.selectedPaths.size())
                 .append("/")
                 .append(this.requiredCount)
                 .append(")");
-        this.countText.setText(append2.toString());
+        this.countText.setText(countLabel.toString());
         this.selectionAdapter.setImages(this.selectedPaths);
     }
 
@@ -228,10 +228,10 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
                 startVideoCreation(this.selectedPaths);
                 return;
             }
-            StringBuilder append = new StringBuilder("Please select ");
-            append.append(this.requiredCount);
-            append.append(" images");
-            Toast.makeText(this, append.toString(), 0).show();
+            StringBuilder message = new StringBuilder("Please select ");
+            message.append(this.requiredCount);
+            message.append(" images");
+            Toast.makeText(this, message.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -316,10 +316,9 @@ public class Activity_SelectImage extends BaseActivity implements DragListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                 Activity_SelectImage activity = Activity_SelectImage.this;
-                activity.currentImages = ((Album) activity.albums.get(i)).images;
-                Activity_SelectImage activity2 = Activity_SelectImage.this;
-                activity2.imageAdapter.images = activity2.currentImages;
-                activity2.imageAdapter.notifyDataSetChanged();
+                activity.currentImages = activity.albums.get(i).images;
+                activity.imageAdapter.images = activity.currentImages;
+                activity.imageAdapter.notifyDataSetChanged();
             }
 
             @Override

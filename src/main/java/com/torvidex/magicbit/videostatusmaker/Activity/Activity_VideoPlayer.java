@@ -3,6 +3,7 @@ package com.torvidex.magicbit.videostatusmaker.Activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -249,11 +250,11 @@ public class Activity_VideoPlayer extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     public void checkPermissionAndDownload() {
-        boolean z = true;
-        if (PermissionCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            z = false;
+        boolean granted = true;
+        if (PermissionCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || PermissionCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            granted = false;
         }
-        if (z) {
+        if (granted) {
             prepareAction();
             startDownload();
             if (videoView.isPlaying()) {
