@@ -188,14 +188,14 @@ public class Activity_SaveVideo extends BaseActivity {
         // Not cancelable, so the dialog closes only through its buttons.
         this.saveVideoDialog.setCancelable(false);
         ((Button) this.saveVideoDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View onClickListener) {
+            public void onClick(View view) {
                 Activity_SaveVideo.this.dismissSaveVideoDialog();
                 // Cancel removes the file at videoPath.
                 new File(Activity_SaveVideo.this.videoPath).delete();
             }
         });
         ((Button) this.saveVideoDialog.findViewById(R.id.bt_save)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View onClickListener) {
+            public void onClick(View view) {
                 Activity_SaveVideo.this.dismissSaveVideoDialog();
                 Activity_SaveVideo.this.saveVideoFile();
             }
@@ -246,7 +246,7 @@ public class Activity_SaveVideo extends BaseActivity {
         nativeBannerAd.loadAd();
 
         ((Button) this.wantToBackDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View onClickListener) {
+            public void onClick(View view) {
                 Activity_SaveVideo.this.dismissWantToBackDialog();
                 VideoView videoView = Activity_SaveVideo.this.videoView;
                 videoView.start();
@@ -254,7 +254,7 @@ public class Activity_SaveVideo extends BaseActivity {
             }
         });
         ((Button) this.wantToBackDialog.findViewById(R.id.bt_yes)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View onClickListener) {
+            public void onClick(View view) {
                 Activity_SaveVideo.this.dismissWantToBackDialog();
 
                 // Only an unsaved file is removed; after saving, the copy remains.
@@ -387,7 +387,7 @@ public class Activity_SaveVideo extends BaseActivity {
         this.relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         this.backButton = (ImageButton) findViewById(R.id.img_iconback);
         this.backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View onClickListener) {
+            public void onClick(View view) {
                 Activity_SaveVideo.this.videoView.pause();
                 Activity_SaveVideo.this.saveVideoFile();
                 Activity_SaveVideo.this.setResult(RESULT_OK);
